@@ -1,0 +1,24 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+import android.app.Activity;
+
+final class ActivityLifecycleListener extends ActivityLifecycleAdapter {
+    private SessionTracker tracker;
+
+    public ActivityLifecycleListener(SessionTracker tracker) {
+        this.tracker = tracker;
+
+    }
+    
+    @Override
+    public final void onActivityStopped(Activity activity) {
+        tracker.pause();
+
+    }
+
+    @Override
+    public final void onActivityResumed(Activity activity) {
+        SessionTracker.resumeTracking(tracker);
+
+    }
+}

@@ -1,0 +1,95 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import org.json.JSONObject;
+
+final class CallContext$13 extends WebViewViewListener {
+    private CallContext owner;
+    private WebViewViewListener delegate;
+    private WebViewViewListener callback;
+
+    public CallContext$13(CallContext owner,  WebViewViewListener delegate, WebViewViewListener callback) {
+        this.owner = owner;
+        this.delegate = delegate;
+        this.callback = callback;
+        super();
+    }
+
+    @Override
+    public final void handleAdClicked(JSONObject config, Object target, Object host) {
+        onAdClicked(config, (WebView) target, (View) host);
+    }
+
+    @Override
+    public final void handleAdOpened(JSONObject config, Object target, Object host) {
+        onAdOpened(config, (WebView) target, (View) host);
+    }
+
+    @Override
+    public final void handleAdLoadFailed(JSONObject config, Object target, Object extra, Object host) {
+        onAdLoadFailed(config, (WebView) target, extra, (View) host);
+    }
+
+    @Override
+    public final void onAdClicked(JSONObject config, WebView webView, View view) {
+        delegate.onAdClicked(config, webView, view);
+        WebViewViewListener callbackX =  callback;
+        MainThread.post(new CallContext$AdClicked$1(callbackX, config, webView, view));
+    }
+
+    @Override
+    public final void handleAdRewarded(JSONObject config, Object target, Object extra, Object host) {
+        onAdRewarded(config, (WebView) target, extra, (View) host);
+    }
+
+    @Override
+    public final void onAdLoaded(JSONObject config, WebView webView, View view) {
+        delegate.onAdLoaded(config, webView, view);
+        WebViewViewListener callbackX =  callback;
+        MainThread.post(new CallContext$AdLoaded$3(callbackX, config, webView, view));
+    }
+
+    @Override
+    public final void onAdImpression(JSONObject config, WebView webView, View view) {
+        delegate.onAdImpression(config, webView, view);
+        WebViewViewListener callbackX =  callback;
+        MainThread.post(new CallContext$AdImpression$2(callbackX, config, webView, view));
+    }
+
+    @Override
+    public final void onAdOpened(JSONObject config, WebView webView, View view) {
+        delegate.onAdOpened(config, webView, view);
+        WebViewViewListener callbackX =  callback;
+        MainThread.post(new CallContext$AdOpened$2(callbackX, config, webView, view));
+    }
+
+    @Override
+    public final void onAdShowFailed(JSONObject config, WebView webView, Object extra, View view) {
+        delegate.onAdShowFailed(config, webView, extra, view);
+        WebViewViewListener callbackX =  callback;
+        MainThread.post(new CallContext$AdShowFailed$5(callbackX, config, webView, extra, view));
+    }
+
+    @Override
+    public final void onAdLoadFailed(JSONObject config, WebView webView, Object extra, View view) {
+        delegate.onAdLoadFailed(config, webView, extra, view);
+        WebViewViewListener callbackX =  callback;
+        MainThread.post(new CallContext$AdLoadFailed$4(callbackX, config, webView, extra, view));
+    }
+
+    @Override
+    public final void onAdRewarded(JSONObject config, WebView webView, Object extra, View view) {
+        delegate.onAdRewarded(config, webView, extra, view);
+        WebViewViewListener callbackX =  callback;
+        MainThread.post(new CallContext$AdRewarded$4(callbackX, config, webView, extra, view));
+    }
+
+    @Override
+    public final void onAdClosed(JSONObject config, WebView webView, View view) {
+        delegate.onAdClosed(config, webView, view);
+        WebViewViewListener callbackX =  callback;
+        MainThread.post(new CallContext$AdClosed$3(callbackX, config, webView, view));
+    }
+}

@@ -1,0 +1,24 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+import android.app.Activity;
+
+final class CallContext$3 extends ActivityLifecycleAdapter {
+    private CallContext owner;
+
+    public CallContext$3(CallContext owner) {
+        this.owner = owner;
+        super();
+    }
+
+    @Override
+    public final void onActivityPaused(Activity activity) {
+        CallContext context = owner;
+        context.handleActivityEvent(EventNames.ACTIVITY_PAUSED, CallContext.describeActivity(context, activity, null));
+    }
+
+    @Override
+    public final void onActivityResumed(Activity activity) {
+        CallContext context = owner;
+        context.handleActivityEvent(EventNames.ACTIVITY_RESUMED, CallContext.describeActivity(context, activity, null));
+    }
+}

@@ -1,0 +1,21 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+import java.util.List;
+
+final class CallContext$7 extends QueuedTask {
+    private CallContext owner;
+    private String name;
+    private List list;
+
+    public CallContext$7(CallContext owner, String name, List list) {
+        this.owner = owner;
+        this.name = name;
+        this.list = list;
+        super();
+    }
+
+    @Override
+    public final void execute() {
+        CallContext.notifyEvent(owner, name, true, false, list);
+    }
+}

@@ -1,0 +1,36 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+import android.content.Context;
+
+final class DataCache$13 extends Task {
+
+    // Constructor
+    public DataCache$13(DataCache owner, String key, Context context, Network2 store, Task callback) {
+        super();
+        this.owner = owner;
+        this.key = key;
+        this.context = context;
+        this.store = store;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        {
+            // Convert key to lowercase
+            String key = this.key.toLowerCase();
+
+            // Pass the key to the reporter
+            DataCache.getReporter(owner).forget(key);
+
+            // Run the send task
+            MainThread.execute(new DataCache$13$1(this, key));
+        }
+    }
+
+    final DataCache owner;
+    final String key;
+    final Context context;
+    final Network2 store;
+    final Task callback;
+}

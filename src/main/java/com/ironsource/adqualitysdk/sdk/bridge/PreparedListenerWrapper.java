@@ -1,0 +1,17 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+import android.media.MediaPlayer;
+
+final class PreparedListenerWrapper implements MediaPreparedEvent.OnPreparedListener {
+    final MediaPreparedEvent.OnPreparedListener delegate;
+
+    public PreparedListenerWrapper(MediaPreparedEvent.OnPreparedListener delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public final void onPrepared(MediaPreparedEvent event, MediaPlayer player) {
+        Task task = new PreparedDispatchTask(this, event, player);
+        MainThread.post(task);
+    }
+}

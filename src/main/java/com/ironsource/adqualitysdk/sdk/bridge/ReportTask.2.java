@@ -1,0 +1,18 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+final class ReportTask extends Task {
+    private EventRecord event;
+    private DataLoader owner;
+
+    public ReportTask(DataLoader owner, EventRecord event) {
+        this.owner = owner;
+        this.event = event;
+    }
+
+    @Override
+    public final void execute() {
+        UiHandler executor = DataLoader.getExecutor(owner);
+        String path = DataLoader.resolvePath(owner, event);
+        executor.send(path);
+    }
+}

@@ -1,0 +1,151 @@
+package com.selvaren.ads.interstitial;
+
+import ads.AdConfig;
+import ads.AdManager;
+import ads.CloseClickListener;
+import ads.StringResolver;
+
+import bitmap.CropTransform;
+import bitmap.DownscaleMode;
+import bitmap.FitTransform;
+import bitmap.InsideTransform;
+
+import request.BaseOptions;
+
+import target.ImageTarget;
+
+import util.CharPool;
+import util.Checks;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+
+import com.bumptech.glide.j;
+import com.bumptech.glide.k;
+import com.bumptech.glide.m;
+import com.selvaren.beersimulator.ibeer.R;
+
+public class InterstitialActivity extends Activity {
+    public AdConfig adConfig;
+    public AdManager adManager;
+
+    public String imageUrl;
+    public ImageView imageView;
+
+    public final void finishWithResult(int i) {
+        Intent intent = new Intent();
+        intent.putExtra("extra_backResult", i);
+
+        intent.putExtra("extra_adPackageName", adConfig != null ? adConfig.packageName : null);
+
+        setResult(-1, intent);
+        finish();
+    }
+
+    public void closeAd(View view) {
+        finishWithResult(1);
+    }
+
+    @Override
+    public final void onBackPressed() {
+        finishWithResult(1);
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        getWindow().addFlags(128);
+        setContentView(R.layout.interstitial_view);
+
+        AdManager adManager;
+
+        StringResolver.resolve("");
+        String resolvedValue = StringResolver.resolve("");
+        if (AdManager.instance == null) {
+            AdManager.instance = new AdManager(this, resolvedValue);
+        }
+        adManager = AdManager.instance;
+        this.adManager = adManager;
+
+        Bundle bundle2 = getIntent().getExtras();
+        if (bundle2 != null) {
+            String stringExtra = bundle2.getString("extra_gpPackage", null);
+            this.imageUrl = bundle2.getString("", null);
+            String stringExtra3 = bundle2.getString("extra_amPackage", null);
+            String stringExtra4 = bundle2.getString("extra_ssPackage", null);
+            String stringExtra5 = bundle2.getString("", null);
+            int intExtra = bundle2.getInt("extra_bckColor", -16777216);
+            this.adConfig = new AdConfig(null, null, null, null, intExtra, stringExtra, stringExtra3, stringExtra4, stringExtra5);
+            if (stringExtra == null || this.imageUrl == null) {
+                finishWithResult(0);
+            }
+        }
+
+        Window window = getWindow();
+        window.addFlags(128);
+        window.setFlags(1024, 1024);
+
+        AdConfig adConfig = this.adConfig;
+        if (adConfig != null) {
+            ImageView view = (ImageView) findViewById(R.id.interstitial_iv);
+            this.imageView = view;
+            view.setBackgroundColor(adConfig.backgroundColor);
+            this.imageView.setOnClickListener(new CloseClickListener(this, 0));
+            m requestManager = com.bumptech.glide.b.a(this).e.b(this);
+            String str = this.imageUrl;
+            BaseOptions loaded = new k(requestManager.a, requestManager, Drawable.class, requestManager.b).x(str);
+            DownscaleMode fitMode = DownscaleMode.FIT;
+            k builder = (k) loaded.scaleTransform(fitMode, new FitTransform(), true);
+            ImageView imageView = this.imageView;
+            CharPool.check();
+            Checks.notNull(imageView);
+            // Picks the transformation matching the view's scale type unless one was set explicitly
+            BaseOptions options;
+            if (BaseOptions.isSet(builder.flags, 2048) || imageView.getScaleType() == null) {
+                options = builder;
+            } else {
+                switch (j.a[imageView.getScaleType().ordinal()]) {
+                    case 1:
+                        options = builder.u().transform(DownscaleMode.OUTSIDE, new CropTransform());
+                        break;
+                    case 2:
+                        options = builder.u().scaleTransform(DownscaleMode.INSIDE, new InsideTransform(), false);
+                        break;
+                    case 3:
+                    case 4:
+                    case 5:
+                        options = builder.u().scaleTransform(fitMode, new FitTransform(), false);
+                        break;
+                    case 6:
+                        options = builder.u().scaleTransform(DownscaleMode.INSIDE, new InsideTransform(), false);
+                        break;
+                    default:
+                        options = builder;
+                        break;
+                }
+            }
+            Class cls = builder.r;
+            ImageTarget viewTarget;
+            if (Bitmap.class.equals(cls)) {
+                viewTarget = new ImageTarget(imageView, 0);
+            } else {
+                if (!Drawable.class.isAssignableFrom(cls)) {
+                    throw new IllegalArgumentException("Unhandled class: " + cls + ", try .as*(Class).transcode(ResourceTranscoder)");
+                }
+                viewTarget = new ImageTarget(imageView, 1);
+            }
+            builder.v(viewTarget, null, options, Checks.executor);
+            return;
+        }
+        finishWithResult(0);
+    }
+}
