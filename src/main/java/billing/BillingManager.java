@@ -70,7 +70,7 @@ public final class BillingManager implements PurchasesUpdatedListener, ProductDe
 		for (int i = 0; i < prodCount; i++) {
 			ProductState product = new ProductState();
 			products[i] = product;
-			product.sku = ColorMatrixHelper.skus[i];
+			product.sku = ColorMatrixHelper.productIds[i];
 		}
 
 		// Keep the list of SKU strings for checking the queried purchases.

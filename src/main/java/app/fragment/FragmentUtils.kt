@@ -11,7 +11,7 @@ import com.bytedance.sdk.component.adexpress.dynamic.rh.ktt
 import core.ListenerWrapper
 import core.Payload
 import dispatch.Dispatcher
-import enums.EnumIndex
+import states.PhaseMapper
 import java.util.HashMap
 import java.util.Locale
 import tasks.LogHelper
@@ -90,7 +90,7 @@ fun Dispatcher.dispatchTask(task: Task, priority: Int) {
 
 fun applyVisibility(mode: Int, view: View) {
     // Only ordinals 0 to 3 act. Any other ordinal leaves the view untouched.
-    when (EnumIndex.ordinal(mode)) {
+    when (PhaseMapper.ordinal(mode)) {
         0 -> {
             // A view that is already detached is left alone, and nothing is logged.
             val parent = view.parent as ViewGroup? ?: return

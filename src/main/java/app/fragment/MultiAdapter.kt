@@ -61,7 +61,7 @@ import loader.ModelLoader
 import logging.Logger
 import app.listeners.ConnectionListener
 import app.listeners.MenuRunnable
-import menu.Products
+import app.listeners.ColorMatrixHelper
 import options.CacheKeyUpdater
 import pool.PoolFactory
 import results.ResultCallback
@@ -390,12 +390,12 @@ class MultiAdapter : PoolFactory, LoaderFactory, AssetFetcherFactory, HeaderRead
      */
     override fun onAdClosed(info: LevelPlayAdInfo) {
         val activity = target as MenuActivity
-        val settings = activity.settings
+        val settings = activity.preferences
         val currentTimeMillis = System.currentTimeMillis()
         val editor = (settings.preferences as SharedPreferences).edit()
         editor.putLong("BeerSimulator.lastTimeAds", currentTimeMillis)
         editor.apply()
-        activity.settings.putBoolean("BeerSimulator.shouldDisplayAdInSession", false)
+        activity.preferences.putBoolean("BeerSimulator.shouldDisplayAdInSession", false)
         val interstitialAd = activity.interstitialAd
         if (interstitialAd != null && !interstitialAd.isAdReady()) {
             activity.interstitialAd.loadAd()
@@ -437,11 +437,11 @@ class MultiAdapter : PoolFactory, LoaderFactory, AssetFetcherFactory, HeaderRead
             val activity = manager.activity
             val list = ArrayList<QueryProductDetailsParams.Product>()
             list.add(
-                QueryProductDetailsParams.Product.newBuilder().setProductId(Products.IDS[0]).setProductType("inapp")
+                QueryProductDetailsParams.Product.newBuilder().setProductId(ColorMatrixHelper.productIds[0]).setProductType("inapp")
                     .build()
             )
             val params = QueryProductDetailsParams.newBuilder().setProductList(list).build()
-            manager.billingClient.queryProductDetailsAsync(params, manager)
+            manager.client.queryProductDetailsAsync(params, manager)
             manager.queryPurchases()
             return
         }

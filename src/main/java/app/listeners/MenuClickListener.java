@@ -109,7 +109,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 // Buys the first product id. Any failure on the way falls through to the error
                 // toast below.
                 BillingManager billingManager = menu.billingManager;
-                String productId = Constants.PRODUCT_IDS[0];
+                String productId = ColorMatrixHelper.productIds[0];
                 BillingClient billingClient = billingManager.client;
                 // Nothing is launched unless the client is ready and details for the product have
                 // been loaded.

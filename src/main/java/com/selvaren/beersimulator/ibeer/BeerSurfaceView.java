@@ -3,6 +3,7 @@ package com.selvaren.beersimulator.ibeer;
 import tasks.ActivityTask;
 
 import app.listeners.AnimationThread;
+import app.listeners.BeerSoundPreparedListener;
 import app.listeners.Bubble;
 import app.listeners.ColorMatrixHelper;
 
@@ -35,7 +36,7 @@ import java.util.Iterator;
 import java.util.Random;
 import java.util.Vector;
 
-import settings.AppContext;
+import storage.AppContext;
 
 import states.PhaseMapper;
 
@@ -199,6 +200,7 @@ public class BeerSurfaceView extends SurfaceView implements SensorEventListener,
 	public MediaPlayer spillSound;
 	public boolean fillSoundEnabled = false;
 	public boolean drinkSoundEnabled = false;
+	public boolean burpPlayerPrepared = false;
 	public boolean sensorRegistered = false;
 
 	public long lastFrameTime;
@@ -953,6 +955,16 @@ public class BeerSurfaceView extends SurfaceView implements SensorEventListener,
 		this.surfaceReady = false;
 	}
 
+
+	/**
+	 * Called by MainActivity.onStart once the sounds exist. MediaPlayer.create hands back players
+	 * that are already prepared, so their prepared callbacks are run here.
+	 */
+	public final void onActivityStart() {
+		if (fillSound != null) new BeerSoundPreparedListener(this, 0).onPrepared(fillSound);
+		if (spillSound != null) new BeerSoundPreparedListener(this, 1).onPrepared(spillSound);
+		if (drinkSound != null) new BeerSoundPreparedListener(this, 2).onPrepared(drinkSound);
+	}
 
 	@Override
 	public final void onAccuracyChanged(Sensor sensor, int i) {

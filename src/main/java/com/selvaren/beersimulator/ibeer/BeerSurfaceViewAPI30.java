@@ -1,8 +1,9 @@
 package com.selvaren.beersimulator.ibeer;
 
-import animation.PhaseMapper;
-import core.AppContext;
+import states.PhaseMapper;
+import storage.AppContext;
 import app.listeners.AnimationThread;
+import app.listeners.BeerSoundPreparedListenerApi30;
 import app.listeners.Bubble2;
 import app.listeners.ColorMatrixHelper;
 import tasks.ActivityTask;
@@ -132,6 +133,7 @@ public class BeerSurfaceViewAPI30 extends TextureView
     public int frameIndex;
     public boolean fillSoundEnabled = false;
     public boolean drinkSoundEnabled = false;
+    public boolean burpPlayerPrepared = false;
     public boolean spareFlag = false;
 
     public float lastX;
@@ -205,9 +207,9 @@ public class BeerSurfaceViewAPI30 extends TextureView
 
             Paint colorPaint = new Paint();
             ColorMatrix colorMatrix = new ColorMatrix();
-            ColorMatrixHelper.rotateHue(colorMatrix, colorValue);
+            ColorMatrixHelper.adjustHue(colorMatrix, colorValue);
             ColorMatrixHelper.adjustSaturation(colorMatrix);
-            ColorMatrixHelper.adjustBrightness(colorMatrix);
+            ColorMatrixHelper.adjustContrast(colorMatrix);
             colorPaint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
 
             Bitmap colored = Bitmap.createBitmap(beerBitmap.getWidth(), beerBitmap.getHeight(),
@@ -365,6 +367,16 @@ public class BeerSurfaceViewAPI30 extends TextureView
         }
 
         return (deltaY * (rightEdge - transformedLine[0])) / deltaX + transformedLine[1] < 0.0f;
+    }
+
+    /**
+     * Called by MainActivity.onStart once the sounds exist. MediaPlayer.create hands back players
+     * that are already prepared, so their prepared callbacks are run here.
+     */
+    public final void onActivityStart() {
+        if (fillSound != null) new BeerSoundPreparedListenerApi30(this, 0).onPrepared(fillSound);
+        if (spillSound != null) new BeerSoundPreparedListenerApi30(this, 1).onPrepared(spillSound);
+        if (drinkSound != null) new BeerSoundPreparedListenerApi30(this, 2).onPrepared(drinkSound);
     }
 
     @Override

@@ -30,18 +30,18 @@ public class MainActivity extends Activity {
         // to end, so back never hangs.
         if(useApi30) {
             BeerSurfaceViewAPI30 view = surfaceViewApi30;
-            AnimationThread thread = view.animationThread;
+            AnimationThread thread = view.renderThread;
             if (thread != null) {
                 thread.running = false;
                 try {
                     thread.interrupt();
                 } catch (Exception ignored) {}
                 try {
-                    view.animationThread.join(200L);
+                    view.renderThread.join(200L);
                 } catch (InterruptedException ignored) {}
                 // Dropping the reference lets a later start create a fresh thread instead of
                 // reusing a finished one.
-                view.animationThread = null;
+                view.renderThread = null;
             }
         }
         else {
@@ -133,57 +133,57 @@ public class MainActivity extends Activity {
             BeerSurfaceViewAPI30 view = surfaceViewApi30;
             // Players are created only when null. onStop nulls all three, so each start builds new
             // ones.
-            MediaPlayer pourPlayer = view.pourPlayer;
+            MediaPlayer pourPlayer = view.fillSound;
             Context context = view.context;
             if (pourPlayer == null) {
                 // MediaPlayer.create returns an already prepared player, or null on failure. That
                 // is why getDuration can be read straight away and why the result is null-checked.
                 MediaPlayer player = MediaPlayer.create(context, R.raw.pour);
-                view.pourPlayer = player;
+                view.fillSound = player;
                 if (player != null) {
                     // The second argument differs per player: 0 pour, 1 burp, 2 drink.
                     player.setOnPreparedListener(new BeerSoundPreparedListenerApi30(view, 0));
-                    view.pourPlayer.setLooping(false);
-                    view.pourDuration = view.pourPlayer.getDuration();
+                    view.fillSound.setLooping(false);
+                    view.fillDuration = view.fillSound.getDuration();
                 }
             }
             // The burp player is only created when the playBurp setting is on (default off).
-            if (view.burpPlayer == null && ((SharedPreferences) view.preferences.prefs).getBoolean("BeerSimulator.playBurp", false)) {
+            if (view.spillSound == null && ((SharedPreferences) view.prefs.prefs).getBoolean("BeerSimulator.playBurp", false)) {
                 MediaPlayer player = MediaPlayer.create(context, R.raw.burp);
-                view.burpPlayer = player;
+                view.spillSound = player;
                 if (player != null) {
                     player.setOnPreparedListener(new BeerSoundPreparedListenerApi30(view, 1));
                 }
             }
-            if (view.drinkPlayer == null) {
-                view.drinkPlayer = MediaPlayer.create(context, R.raw.drink);
-                view.drinkPlayer.setOnPreparedListener(new BeerSoundPreparedListenerApi30(view, 2));
+            if (view.drinkSound == null) {
+                view.drinkSound = MediaPlayer.create(context, R.raw.drink);
+                view.drinkSound.setOnPreparedListener(new BeerSoundPreparedListenerApi30(view, 2));
             }
             view.onActivityStart();
         }
         else {
             BeerSurfaceView view = surfaceView;
-            MediaPlayer pourPlayer = view.pourPlayer;
+            MediaPlayer pourPlayer = view.fillSound;
             Context context = view.context;
             if (pourPlayer == null) {
                 MediaPlayer player = MediaPlayer.create(context, R.raw.pour);
-                view.pourPlayer = player;
+                view.fillSound = player;
                 if (player != null) {
                     player.setOnPreparedListener(new BeerSoundPreparedListener(view, 0));
-                    view.pourPlayer.setLooping(false);
-                    view.pourDuration = view.pourPlayer.getDuration();
+                    view.fillSound.setLooping(false);
+                    view.fillDuration = view.fillSound.getDuration();
                 }
             }
-            if (view.burpPlayer == null && ((SharedPreferences) view.preferences.prefs).getBoolean("BeerSimulator.playBurp", false)) {
+            if (view.spillSound == null && ((SharedPreferences) view.appContext.prefs).getBoolean("BeerSimulator.playBurp", false)) {
                 MediaPlayer player = MediaPlayer.create(context, R.raw.burp);
-                view.burpPlayer = player;
+                view.spillSound = player;
                 if (player != null) {
                     player.setOnPreparedListener(new BeerSoundPreparedListener(view, 1));
                 }
             }
-            if (view.drinkPlayer == null) {
-                view.drinkPlayer = MediaPlayer.create(context, R.raw.drink);
-                view.drinkPlayer.setOnPreparedListener(new BeerSoundPreparedListener(view, 2));
+            if (view.drinkSound == null) {
+                view.drinkSound = MediaPlayer.create(context, R.raw.drink);
+                view.drinkSound.setOnPreparedListener(new BeerSoundPreparedListener(view, 2));
             }
             view.onActivityStart();
         }
@@ -193,46 +193,46 @@ public class MainActivity extends Activity {
         super.onStop();
         if(useApi30){
             BeerSurfaceViewAPI30 view = surfaceViewApi30;
-            MediaPlayer pourPlayer = view.pourPlayer;
+            MediaPlayer pourPlayer = view.fillSound;
             // release() is called only when the prepared flag is set. The field and flag are still
             // cleared either way, so onStart always starts from null.
-            if (pourPlayer != null && view.pourPlayerPrepared) {
+            if (pourPlayer != null && view.fillSoundEnabled) {
                 pourPlayer.release();
             }
-            view.pourPlayer = null;
-            view.pourPlayerPrepared = false;
-            MediaPlayer drinkPlayer = view.drinkPlayer;
-            if (drinkPlayer != null && view.drinkPlayerPrepared) {
+            view.fillSound = null;
+            view.fillSoundEnabled = false;
+            MediaPlayer drinkPlayer = view.drinkSound;
+            if (drinkPlayer != null && view.drinkSoundEnabled) {
                 drinkPlayer.release();
             }
-            view.drinkPlayer = null;
-            view.drinkPlayerPrepared = false;
-            MediaPlayer burpPlayer = view.burpPlayer;
+            view.drinkSound = null;
+            view.drinkSoundEnabled = false;
+            MediaPlayer burpPlayer = view.spillSound;
             if (burpPlayer != null && view.burpPlayerPrepared) {
                 burpPlayer.release();
             }
-            view.burpPlayer = null;
+            view.spillSound = null;
             view.burpPlayerPrepared = false;
         }
         else {
             BeerSurfaceView view = surfaceView;
-            MediaPlayer pourPlayer = view.pourPlayer;
-            if (pourPlayer != null && view.pourPlayerPrepared) {
+            MediaPlayer pourPlayer = view.fillSound;
+            if (pourPlayer != null && view.fillSoundEnabled) {
                 pourPlayer.release();
             }
-            view.pourPlayer = null;
-            view.pourPlayerPrepared = false;
-            MediaPlayer drinkPlayer = view.drinkPlayer;
-            if (drinkPlayer != null && view.drinkPlayerPrepared) {
+            view.fillSound = null;
+            view.fillSoundEnabled = false;
+            MediaPlayer drinkPlayer = view.drinkSound;
+            if (drinkPlayer != null && view.drinkSoundEnabled) {
                 drinkPlayer.release();
             }
-            view.drinkPlayer = null;
-            view.drinkPlayerPrepared = false;
-            MediaPlayer burpPlayer = view.burpPlayer;
+            view.drinkSound = null;
+            view.drinkSoundEnabled = false;
+            MediaPlayer burpPlayer = view.spillSound;
             if (burpPlayer != null && view.burpPlayerPrepared) {
                 burpPlayer.release();
             }
-            view.burpPlayer = null;
+            view.spillSound = null;
             view.burpPlayerPrepared = false;
         }
     }

@@ -17,9 +17,9 @@ import app.listeners.ColorMatrixHelper;
 import app.listeners.MenuClickListener;
 import app.listeners.MenuDialogClickListener;
 
-import common.AppContext;
+import storage.AppContext;
 
-import app.listeners.ConnectionListener;
+import app.fragment.MultiAdapter;
 import helpers.StringHelper;
 
 import android.app.Activity;
@@ -50,7 +50,7 @@ import java.util.List;
 import java.util.Random;
 
 import billing.BillingManager;
-import billing.BillingProduct;
+import billing.ProductState;
 
 /**
  * menuactivity_layout.xml
@@ -344,10 +344,10 @@ public class MenuActivity extends Activity {
 		}
 		BillingManager manager = BillingManager.instance;
 		billingManager = manager;
-		manager.menuActivity = this;
-		BillingClient client = manager.billingClient;
+		manager.activity = this;
+		BillingClient client = manager.client;
 		if (!client.isReady()) {
-			client.startConnection(new ConnectionListener(manager, 16));
+			client.startConnection(new MultiAdapter(manager, 16));
 		}
 	}
 
@@ -393,7 +393,7 @@ public final void onDestroy() {
     levelPlayInitStarted = false;
 	if(!fallbackLayout){
 		if (billingManager != null) {
-			BillingClient client = billingManager.billingClient;
+			BillingClient client = billingManager.client;
 			// endConnection only on a ready client. The shared instance is cleared regardless.
 			if (client.isReady()) {
 				client.endConnection();
@@ -437,18 +437,18 @@ public final void onResume() {
 		}
 
 		if(billingManager != null) {
-			if (billingManager.billingClient.isReady()) {
+			if (billingManager.client.isReady()) {
 				// One pending product is enough to trigger resolution, so the loop stops at the
 				// first match.
-				for (BillingProduct product : billingManager.products) {
-					String pendingKey = StringHelper.concat(new StringBuilder(), product.productId, "_pending");
-					if (((SharedPreferences) billingManager.preferences.prefs).getBoolean(pendingKey, false)) {
-						billingManager.tryResolvePendingPurchase();
+				for (ProductState product : billingManager.products) {
+					String pendingKey = StringHelper.concat(new StringBuilder(), product.sku, "_pending");
+					if (((SharedPreferences) billingManager.prefs.prefs).getBoolean(pendingKey, false)) {
+						billingManager.queryPurchases();
 						break;
 					}
 				}
 			}
-			BillingProduct noadsProduct = billingManager.findProduct(ColorMatrixHelper.productIds[0]);
+			ProductState noadsProduct = billingManager.findProduct(ColorMatrixHelper.productIds[0]);
 			if (noadsProduct.isPurchased(preferences)) {
 				preferences.putInt(2048,"BeerSimulator.size");
 				adsBlocked = false;
@@ -464,11 +464,11 @@ public final void onStart() {
 	if (!fallbackLayout) {
 		if(billingManager != null) {
 			// create instance only if disconnected
-			BillingClient client = billingManager.billingClient;
+			BillingClient client = billingManager.client;
 			// onStart can follow onStop after the connection dropped, so reconnect only when not
 			// ready.
 			if (!client.isReady()) {
-				client.startConnection(new ConnectionListener(billingManager, 16));
+				client.startConnection(new MultiAdapter(billingManager, 16));
 			}
 		}
     }

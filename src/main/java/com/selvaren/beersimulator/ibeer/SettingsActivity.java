@@ -17,7 +17,7 @@ import android.widget.SeekBar;
 
 import providers.ColorizerProvider;
 
-import common.AppContext;
+import storage.AppContext;
 
 /**
  * settingsactivity_layout.xml

@@ -1,0 +1,6 @@
+// Stand-in for InMobi's obfuscated type com.inmobi.media.Fc: only named as a parameter type
+// by the app (DeferredRunnable / SettingsToggleListener); no members are used.
+package com.inmobi.media;
+
+public class Fc {
+}

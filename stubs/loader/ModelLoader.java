@@ -1,0 +1,5 @@
+// Stand-in for Glide's renamed ModelLoader (loader.ModelLoader): a return type only.
+package loader;
+
+public interface ModelLoader {
+}

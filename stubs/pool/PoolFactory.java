@@ -1,0 +1,6 @@
+// Stand-in for Glide's renamed pool factory (pool.PoolFactory): the method MultiAdapter overrides.
+package pool;
+
+public interface PoolFactory {
+	Object create();
+}
