@@ -17,11 +17,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
+
+import adserver.AdServer;
+import ads.AdManager;
 
 /**
  * Starts the app under Robolectric (its host here): the manifest's launcher activity, with the
- * stand-ins of stubs/. Prints what the screen shows and saves it as target/launcher.png.
+ * stand-ins of stubs/ (the ad server's on this machine). Prints what the screen shows and saves it as target/launcher.png.
  * Run: mvn -q test -Dtest=RunApp (see README).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +42,14 @@ public class RunApp {
 	@Test
 	public void run() throws Exception {
 		BeerTestSupport.registerSounds(RuntimeEnvironment.getApplication(), 1500);
+		// the app's own ads come from the ad server's stand-in on this machine
+		AdServer server = new AdServer();
+		Bitmap adImage = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888);
+		adImage.eraseColor(0xFF2E7D32);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		adImage.compress(Bitmap.CompressFormat.PNG, 100, png);
+		server.addAd("com.example.promoted", "#1B5E20", png.toByteArray());
+		AdManager.instance = new AdManager(null, server.address());
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
@@ -56,5 +68,6 @@ public class RunApp {
 			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("Picture: target/launcher.png (" + screen.getWidth() + "x" + screen.getHeight() + ")");
+		server.stop();
 	}
 }
