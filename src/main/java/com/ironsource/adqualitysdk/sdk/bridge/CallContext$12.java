@@ -11,10 +11,10 @@ final class CallContext$12 extends WebViewActivityListener {
     private WebViewActivityListener callback;
 
     public CallContext$12(CallContext owner, WebViewActivityListener delegate, WebViewActivityListener callback) {
+        super();
         this.owner = owner;
         this.delegate = delegate;
         this.callback = callback;
-        super();
     }
 
     @Override

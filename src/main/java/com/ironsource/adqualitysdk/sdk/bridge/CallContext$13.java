@@ -11,10 +11,10 @@ final class CallContext$13 extends WebViewViewListener {
     private WebViewViewListener callback;
 
     public CallContext$13(CallContext owner,  WebViewViewListener delegate, WebViewViewListener callback) {
+        super();
         this.owner = owner;
         this.delegate = delegate;
         this.callback = callback;
-        super();
     }
 
     @Override

@@ -27,9 +27,9 @@ final class CallContext$14 extends WebViewViewListener {
     private boolean flag;
 
     public CallContext$14(CallContext owner, boolean flag) {
+        super();
         this.owner = owner;
         this.flag = flag;
-        super();
     }
 
     @Override

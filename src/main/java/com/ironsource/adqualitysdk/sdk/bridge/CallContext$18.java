@@ -11,10 +11,10 @@ final class CallContext$18 extends ViewActivityListener {
     private ViewActivityListener callback;
 
     public CallContext$18(CallContext owner, ViewActivityListener delegate, ViewActivityListener callback) {
+        super();
         this.owner = owner;
         this.delegate = delegate;
         this.callback = callback;
-        super();
     }
 
     @Override

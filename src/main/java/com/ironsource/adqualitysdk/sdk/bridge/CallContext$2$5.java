@@ -9,11 +9,11 @@ final class CallContext$2$5 extends QueuedTask {
     private List list;
 
     public CallContext$2$5(CallContext$2 outer, String name, boolean flag, List list) {
+        super();
         this.outer = outer;
         this.name = name;
         this.flag = flag;
         this.list = list;
-        super();
     }
 
     @Override

@@ -6,8 +6,8 @@ final class CallContext$3 extends ActivityLifecycleAdapter {
     private CallContext owner;
 
     public CallContext$3(CallContext owner) {
-        this.owner = owner;
         super();
+        this.owner = owner;
     }
 
     @Override

@@ -10,10 +10,10 @@ final class CallContext$4$2 extends MainThreadTask {
     private Activity activity;
 
     public CallContext$4$2(CallContext$4 outer, String name, Activity activity) {
+        super();
         this.outer = outer;
         this.name = name;
         this.activity = activity;
-        super();
     }
 
     @Override

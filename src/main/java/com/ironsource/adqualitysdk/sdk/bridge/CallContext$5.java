@@ -8,10 +8,10 @@ final class CallContext$5 extends QueuedTask {
     private List list;
 
     public CallContext$5(CallContext owner, String name, List list) {
+        super();
         this.owner = owner;
         this.name = name;
         this.list = list;
-        super();
     }
 
     @Override

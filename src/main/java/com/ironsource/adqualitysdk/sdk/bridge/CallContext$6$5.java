@@ -8,10 +8,10 @@ final class CallContext$6$5 extends MainThreadTask {
     private List list;
 
     public CallContext$6$5(CallContext$6 outer, String name, List list) {
+        super();
         this.outer = outer;
         this.name = name;
         this.list = list;
-        super();
     }
 
     @Override

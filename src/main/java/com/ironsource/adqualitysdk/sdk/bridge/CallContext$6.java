@@ -21,9 +21,9 @@ final class CallContext$6 extends ActivityLifecycleAdapter {
     private List trackedActivities;
 
     public CallContext$6(CallContext owner, List trackedActivities) {
+        super();
         this.owner = owner;
         this.trackedActivities = trackedActivities;
-        super();
     }
 
     private void dispatchActivity(String name, Activity activity) {

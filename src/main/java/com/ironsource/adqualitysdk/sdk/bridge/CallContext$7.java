@@ -8,10 +8,10 @@ final class CallContext$7 extends QueuedTask {
     private List list;
 
     public CallContext$7(CallContext owner, String name, List list) {
+        super();
         this.owner = owner;
         this.name = name;
         this.list = list;
-        super();
     }
 
     @Override

@@ -8,10 +8,10 @@ final class CallContext$8 extends QueuedTask {
     private List list;
 
     public CallContext$8(CallContext owner, String name, List list) {
+        super();
         this.owner = owner;
         this.name = name;
         this.list = list;
-        super();
     }
 
     @Override

@@ -56,7 +56,7 @@ public final class DataLoader {
 
     public final void reportEvent(EventRecord record) {
         android.os.Handler handler = UiHandler.handler();
-        ReportTask task = new ReportTask(this, record);
+        EventReportTask task = new EventReportTask(this, record);
         handler.post(task);
         lastIndex = (prevIndex + 17) % 128;
     }

@@ -1,10 +1,10 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
-final class ReportTask extends Task {
+final class EventReportTask extends Task {
     private EventRecord event;
     private DataLoader owner;
 
-    public ReportTask(DataLoader owner, EventRecord event) {
+    public EventReportTask(DataLoader owner, EventRecord event) {
         this.owner = owner;
         this.event = event;
     }

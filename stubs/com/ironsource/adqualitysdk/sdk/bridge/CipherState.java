@@ -1,0 +1,8 @@
+// Stand-in for the SDK's string-decoder state CipherState: the fields and the lock its inline
+// decoders use. It decodes nothing.
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+final class CipherState {
+    static final Object lock = new Object();
+    static int mask, index;
+}

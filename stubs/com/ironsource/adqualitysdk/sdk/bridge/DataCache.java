@@ -1,0 +1,95 @@
+// Stand-in for the SDK's data cache: the state its tasks read (package fields) and the load,
+// send and flush steps, which do nothing here.
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+import android.content.Context;
+
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+class DataCache {
+    boolean ready;
+    String appKey;
+    String sdkId;
+    AdRequest request;
+    Map<String, JSONObject> data;
+    List callbacks;
+    Map map;
+    Report reporter;
+    Map<String, String> errors;
+
+    static boolean isReady(DataCache cache) {
+        return cache.ready;
+    }
+
+    static String getAppKey(DataCache cache) {
+        return cache.appKey;
+    }
+
+    static Map<String, JSONObject> getData(DataCache cache) {
+        return cache.data;
+    }
+
+    static List getCallbacks(DataCache cache) {
+        return cache.callbacks;
+    }
+
+    static void setCallbacks(DataCache cache, List callbacks) {
+        cache.callbacks = callbacks;
+    }
+
+    static Map getMap(DataCache cache) {
+        return cache.map;
+    }
+
+    static Report getReporter(DataCache cache) {
+        return cache.reporter;
+    }
+
+    static Map<String, String> getErrors(DataCache cache) {
+        return cache.errors;
+    }
+
+    static void setRequest(DataCache cache, AdRequest request) {
+        cache.request = request;
+    }
+
+    static void setSdkId(DataCache cache, String sdkId) {
+        cache.sdkId = sdkId;
+    }
+
+    static void loadMap(DataCache cache, Context context, Map params, Runnable onDone) {
+    }
+
+    static void load(DataCache cache, Context context, String name, String key, List items, Task callback) {
+    }
+
+    static void fillRecord(DataCache cache, String key, JSONObject record) {
+    }
+
+    static void sendNetwork(DataCache cache, Context context, String name, String key, Network2 network, Task callback) {
+    }
+
+    static void send(DataCache cache, Context context, String name, String key, List items, Task callback) {
+    }
+
+    static void fetch(DataCache cache, Context context, List items, List pending, Task callback) {
+    }
+
+    static void flush(DataCache cache) {
+    }
+
+    static void finish(DataCache cache) {
+    }
+
+    static void init(DataCache cache, Context context) {
+    }
+
+    void load(Context context, Task callback) {
+    }
+
+    void forward(String name, List<String> events) {
+    }
+}

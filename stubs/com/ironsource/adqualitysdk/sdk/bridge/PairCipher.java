@@ -1,0 +1,9 @@
+// Stand-in for the SDK's string-decoder state PairCipher: the fields and the lock its inline
+// decoders use. It decodes nothing.
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+final class PairCipher {
+    static final Object lock = new Object();
+    static char first, second;
+    static int index, firstRow, firstColumn, secondRow, secondColumn;
+}
