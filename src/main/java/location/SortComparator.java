@@ -39,14 +39,14 @@ public final class SortComparator implements Comparator {
                 com.google.android.gms.common.internal.Preconditions.checkNotNull(that);
                 // Type 0 sorts ascending by a, then by b, using comparisons rather than
                 // subtraction so large values cannot overflow.
-                int a = activityTransition.a;
-                int b = that.a;
+                int a = activityTransition.getActivityType();
+                int b = that.getActivityType();
 
                 if (a != b) {
                     return a < b ? -1 : 1;
                 } else {
-                    a = activityTransition.b;
-                    b = that.b;
+                    a = activityTransition.getTransitionType();
+                    b = that.getTransitionType();
 
                     if (a == b) {
                         return 0;

@@ -83,7 +83,7 @@ import viewmodel.InitializerEntry
  */
 class MultiAdapter : PoolFactory, LoaderFactory, AssetFetcherFactory, HeaderReader, CacheKeyUpdater,
     LevelPlayInterstitialAdListener, ConnectionListener, BillingClientStateListener, AdViewListener, U,
-    ResultCallback, ValueCallback {
+    ResultCallback, ValueCallback<Any?> {
 
     companion object {
         @JvmField

@@ -21,7 +21,7 @@ import io.bidmachine.h0
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import links.UrlOpener
-import mapping.PhaseMapper
+import states.PhaseMapper
 import settings.SettingsHolder
 import java.util.concurrent.ConcurrentHashMap
 

@@ -1,0 +1,11 @@
+// Stand-in for the type of AnimationController.listener (an ad SDK's controller listener): the two
+// callbacks EventInterceptTask makes.
+package controller;
+
+import events.ViewModelInitializer;
+
+public interface ControllerListener {
+	void onOpenUrl();
+
+	void onColorChanged(ViewModelInitializer color);
+}
