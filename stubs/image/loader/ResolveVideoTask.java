@@ -1,25 +1,13 @@
-// Stand-in for an ad SDK's video resolve task (image.loader.ResolveVideoTask): run() hands the
-// callback the source's Uri through io.bidmachine.c0.
+// Stand-in for an ad SDK's video resolve task (image.loader.ResolveVideoTask): like the image
+// one, run() hands the callback the source's Uri through io.bidmachine.c0.
 package image.loader;
-
-import android.net.Uri;
 
 import callback.LoadCallback;
 import io.bidmachine.c0;
 import model.UrlSource;
 
-public class ResolveVideoTask {
-	private final LoadCallback callback;
-	private final c0 loader;
-	private final UrlSource source;
-
+public class ResolveVideoTask extends ResolveImageTask {
 	public ResolveVideoTask(LoadCallback callback, c0 loader, UrlSource source) {
-		this.callback = callback;
-		this.loader = loader;
-		this.source = source;
-	}
-
-	public void run() {
-		loader.b(callback, Uri.parse(source.url));
+		super(callback, loader, source);
 	}
 }
