@@ -65,7 +65,7 @@ public final class BillingManager implements PurchasesUpdatedListener, ProductDe
 
 		// Set up the products with their SKU strings.
 		int prodCount = products.length;
-		// SKUs come from ColorMatrixHelper.skus by index, not from skuList. That array needs at
+		// SKUs come from ColorMatrixHelper.productIds by index, not from skuList. That array needs at
 		// least as many entries as products.
 		for (int i = 0; i < prodCount; i++) {
 			ProductState product = new ProductState();

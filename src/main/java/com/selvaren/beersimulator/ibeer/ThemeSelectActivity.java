@@ -87,9 +87,13 @@ public class ThemeSelectActivity extends Activity implements View.OnClickListene
 		else if (theme != THEME_CUSTOM_COLOR && previous == THEME_CUSTOM_COLOR) animateSeekBar();
 	}
 
-	/** Shows the theme's background in the preview, tinted like the beer view does for theme 6. */
+	/**
+	 * Shows the theme's background in the preview, tinted like the beer view does for theme 6;
+	 * the colour bar takes touches only then.
+	 */
 	public final void showTheme(int theme) {
 		preview.setImageResource(backgroundId(this, theme));
+		colorSeekBar.setEnabled(theme == THEME_CUSTOM_COLOR);
 		if (theme != THEME_CUSTOM_COLOR) {
 			preview.clearColorFilter();
 			return;

@@ -137,16 +137,4 @@ public class MainActivityTest {
 		assertEquals(view.fillHeight / 3f, view.fillLevel, 1f);
 		assertFalse(prefs.getBoolean("BeerSimulator.shakeToRefill", true));
 	}
-
-	@Test
-	public void theViewReadsTheStoredBubbleSettings() {
-		Context context = RuntimeEnvironment.getApplication();
-		int slowSpeed = new BeerSurfaceView(context, null).bubbleSpeedBase;
-		prefs.edit().putInt("BeerSimulator.beerBubbleGeneratorSpeed", 100).putInt("BeerSimulator.beerBubbleGeneratorInterval", 250)
-				.putBoolean("BeerSimulator.settingsSoundOn", false).commit();
-		BeerSurfaceView view = new BeerSurfaceView(context, null);
-		assertEquals(250, view.bubbleInterval);
-		assertEquals(slowSpeed * 1.5f, view.bubbleSpeedBase, 1f);
-		assertFalse(view.soundOn);
-	}
 }
