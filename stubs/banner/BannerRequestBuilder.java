@@ -1,4 +1,5 @@
-// Stand-in for an ad SDK's banner request builder (banner.BannerRequestBuilder): its size and build().
+// Stand-in for an ad SDK's banner request builder (banner.BannerRequestBuilder): its size and build(),
+// a request with no content type (display placements).
 package banner;
 
 import io.bidmachine.AdRequest;
@@ -7,6 +8,6 @@ public class BannerRequestBuilder {
 	public BannerSize adSize;
 
 	public AdRequest build() {
-		return new AdRequest();
+		return new AdRequest(null);
 	}
 }

@@ -1,16 +1,19 @@
 // Stand-in for an ad SDK's interstitial request builder (interstitial.InterstitialRequestBuilder):
-// the content type setter and build(); the request built carries nothing read here.
+// keeps the content type it is handed and builds a request for it.
 package interstitial;
 
 import io.bidmachine.AdContentType;
 import io.bidmachine.AdRequest;
 
 public class InterstitialRequestBuilder {
+	private AdContentType contentType;
+
 	public InterstitialRequestBuilder withContentType(AdContentType contentType) {
+		this.contentType = contentType;
 		return this;
 	}
 
 	public AdRequest build() {
-		return new AdRequest();
+		return new AdRequest(contentType);
 	}
 }

@@ -1,5 +1,5 @@
 // Stand-in for an ad SDK's native request builder (nativead.NativeRequestBuilder): its media asset
-// types and build().
+// types and build(), a request with no content type (display placements).
 package nativead;
 
 import io.bidmachine.AdRequest;
@@ -12,6 +12,6 @@ public class NativeRequestBuilder {
 	public List<MediaAssetType> mediaAssetTypes = new ArrayList<>();
 
 	public AdRequest build() {
-		return new AdRequest();
+		return new AdRequest(null);
 	}
 }

@@ -1,5 +1,6 @@
 // Stand-in for an ad SDK's bid token payload message (io.bidmachine.protobuf.RequestTokenPayload):
-// its builder's token hash (unset reads as "", as in protobuf) and placement builder.
+// its builder's token hash (unset reads as "", as in protobuf) and placement builder, which keeps
+// the header bidding placement it is given.
 package io.bidmachine.protobuf;
 
 import io.bidmachine.protobuf.headerbidding.HeaderBiddingPlacement;
@@ -24,8 +25,15 @@ public final class RequestTokenPayload {
 	}
 
 	public static final class PlacementBuilder {
+		private HeaderBiddingPlacement.Builder hbPlacement;
+
 		public PlacementBuilder setHbPlacement(HeaderBiddingPlacement.Builder hbPlacement) {
+			this.hbPlacement = hbPlacement;
 			return this;
+		}
+
+		public HeaderBiddingPlacement.Builder getHbPlacement() {
+			return hbPlacement;
 		}
 	}
 }

@@ -1,6 +1,6 @@
 package io.bidmachine;
 
-import static org.mockito.Mockito.*;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -14,7 +14,6 @@ import com.explorestack.protobuf.adcom.Context.Device.Connection;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.mockito.MockedConstruction;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowConnectivityManager;
@@ -29,27 +28,23 @@ public class ConnectionInfoBuilderTest {
 		ShadowConnectivityManager shadow = shadowOf(manager);
 		NetworkCapabilities vpn = ShadowNetworkCapabilities.newInstance();
 		shadowOf(vpn).addTransportType(NetworkCapabilities.TRANSPORT_VPN);
-		try (MockedConstruction<Connection.Builder> builders = mockConstruction(Connection.Builder.class, withSettings().defaultAnswer(CALLS_REAL_METHODS))) {
-			// Active network on a VPN, behind a proxy.
-			shadow.setNetworkCapabilities(manager.getActiveNetwork(), vpn);
-			shadow.setProxyForNetwork(null, ProxyInfo.buildDirectProxy("localhost", 8080));
-			ConnectionInfoBuilder.createConnection(context, ConnectionType.CONNECTION_TYPE_WIFI);
-			Connection.Builder first = builders.constructed().get(0);
-			verify(first).setType(ConnectionType.CONNECTION_TYPE_WIFI);
-			verify(first).setVpn(ConnectionStatus.CONNECTION_STATUS_ENABLED);
-			verify(first).setProxy(ConnectionStatus.CONNECTION_STATUS_ENABLED);
+		// Active network on a VPN, behind a proxy.
+		shadow.setNetworkCapabilities(manager.getActiveNetwork(), vpn);
+		shadow.setProxyForNetwork(null, ProxyInfo.buildDirectProxy("localhost", 8080));
+		Connection connection = ConnectionInfoBuilder.createConnection(context, ConnectionType.CONNECTION_TYPE_WIFI);
+		assertEquals(ConnectionType.CONNECTION_TYPE_WIFI, connection.getType());
+		assertEquals(ConnectionStatus.CONNECTION_STATUS_ENABLED, connection.getVpn());
+		assertEquals(ConnectionStatus.CONNECTION_STATUS_ENABLED, connection.getProxy());
 
-			// No VPN transport and no proxy: both disabled.
-			shadow.setNetworkCapabilities(manager.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
-			shadow.setProxyForNetwork(null, null);
-			ConnectionInfoBuilder.createConnection(context, ConnectionType.CONNECTION_TYPE_WIFI);
-			verify(builders.constructed().get(1)).setVpn(ConnectionStatus.CONNECTION_STATUS_DISABLED);
-			verify(builders.constructed().get(1)).setProxy(ConnectionStatus.CONNECTION_STATUS_DISABLED);
+		// No VPN transport and no proxy: both disabled.
+		shadow.setNetworkCapabilities(manager.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+		shadow.setProxyForNetwork(null, null);
+		connection = ConnectionInfoBuilder.createConnection(context, ConnectionType.CONNECTION_TYPE_WIFI);
+		assertEquals(ConnectionStatus.CONNECTION_STATUS_DISABLED, connection.getVpn());
+		assertEquals(ConnectionStatus.CONNECTION_STATUS_DISABLED, connection.getProxy());
 
-			// No active network: the VPN status is undefined.
-			shadow.setActiveNetworkInfo(null);
-			ConnectionInfoBuilder.createConnection(context, ConnectionType.CONNECTION_TYPE_WIFI);
-			verify(builders.constructed().get(2)).setVpn(ConnectionStatus.CONNECTION_STATUS_UNDEFINED);
-		}
+		// No active network: the VPN status is undefined.
+		shadow.setActiveNetworkInfo(null);
+		assertEquals(ConnectionStatus.CONNECTION_STATUS_UNDEFINED, ConnectionInfoBuilder.createConnection(context, ConnectionType.CONNECTION_TYPE_WIFI).getVpn());
 	}
 }
