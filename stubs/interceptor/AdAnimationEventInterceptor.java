@@ -1,5 +1,6 @@
 // Stand-in for an ad SDK's animation event interceptor (interceptor.AdAnimationEventInterceptor):
-// its registry of animation states, the current animation's id and the intercepted event types.
+// its registry of animation states, the current animation's id (the SDK sets currentId, -1 while
+// none is current) and the intercepted event types.
 package interceptor;
 
 import events.EventType;
@@ -13,8 +14,10 @@ public class AdAnimationEventInterceptor {
 
 	public final AnimationRegistry registry = new AnimationRegistry();
 
-	/** The id of the animation now current; -1 when there is none (none is started here). */
+	/** The id of the animation now current, set by the SDK; -1 while there is none. */
+	public volatile int currentId = -1;
+
 	public Object currentViewId() {
-		return -1;
+		return currentId;
 	}
 }

@@ -44,12 +44,6 @@ public class LocationTest {
 		return new ActivityTransition.Builder().setActivityType(activity).setActivityTransition(kind).build();
 	}
 
-	private static Rendering.Phase phase(int sequence) {
-		Rendering.Phase phase = mock(Rendering.Phase.class);
-		when(phase.getSequence()).thenReturn(sequence);
-		return phase;
-	}
-
 	private static q task(RecyclerView view, boolean a, int b, int c) {
 		q task = new q();
 		task.d = view;
@@ -71,7 +65,7 @@ public class LocationTest {
 		ActivityTransition walkExit = transition(7, 1), walkEnter = transition(7, 0), still = transition(3, 1);
 		assertEquals(List.of(still, walkEnter, walkExit), sorted(0, walkExit, still, walkEnter));
 
-		Rendering.Phase two = phase(2), one = phase(1), three = phase(3);
+		Rendering.Phase two = new Rendering.Phase(2), one = new Rendering.Phase(1), three = new Rendering.Phase(3);
 		assertEquals(List.of(one, two, three), sorted(1, two, three, one));
 
 		RecyclerView view = new RecyclerView(RuntimeEnvironment.getApplication());

@@ -1,5 +1,5 @@
 // Stand-in for an obfuscated colour parser the app reaches as com.bumptech.glide.d: only z(String),
-// a colour for a colour string, null for one that does not parse.
+// the colour a colour string names, carried in a ViewModelInitializer; null for one that does not parse.
 package com.bumptech.glide;
 
 import android.graphics.Color;
@@ -9,8 +9,7 @@ import events.ViewModelInitializer;
 public final class d {
 	public static ViewModelInitializer z(String color) {
 		try {
-			Color.parseColor(color);
-			return new ViewModelInitializer();
+			return new ViewModelInitializer(Color.parseColor(color));
 		} catch (IllegalArgumentException e) {
 			return null;
 		}

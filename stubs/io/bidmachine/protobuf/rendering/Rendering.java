@@ -1,12 +1,17 @@
 // Stand-in for BidMachine's protobuf Rendering messages (io.bidmachine.protobuf.rendering.Rendering):
-// only Phase.getSequence().
+// only Phase, which carries the sequence it is made with and answers it from getSequence().
 package io.bidmachine.protobuf.rendering;
 
 public final class Rendering {
 	public static final class Phase {
-		/** No rendering message is received here, so every phase has the default sequence. */
+		private final int sequence;
+
+		public Phase(int sequence) {
+			this.sequence = sequence;
+		}
+
 		public int getSequence() {
-			return 0;
+			return sequence;
 		}
 	}
 }

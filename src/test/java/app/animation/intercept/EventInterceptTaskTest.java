@@ -5,6 +5,7 @@ import static org.mockito.Mockito.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -30,7 +31,6 @@ import controller.ControllerListener;
 import core.Parameters;
 import events.EventTaskParams;
 import events.EventType;
-import events.ViewModelInitializer;
 import interceptor.AdAnimationEventInterceptor;
 import interceptor.AnimationState;
 import settings.SettingsHolder;
@@ -40,8 +40,8 @@ public class EventInterceptTaskTest {
 	private final EventType type = new EventType();
 	private final ActionHandler handler = mock(ActionHandler.class);
 	private final ControllerListener listener = mock(ControllerListener.class);
-	private final AdAnimationEventInterceptor interceptor = spy(new AdAnimationEventInterceptor());
-	private final SettingsHolder settings = spy(new SettingsHolder());
+	private final AdAnimationEventInterceptor interceptor = new AdAnimationEventInterceptor();
+	private final SettingsHolder settings = new SettingsHolder();
 	private final Map<EventType, List<EventTaskParams>> tasks = new HashMap<>();
 	private final Parameters holder = new Parameters();
 
@@ -86,7 +86,7 @@ public class EventInterceptTaskTest {
 		AnimationState own = new AnimationState();
 		interceptor.registry.animations.put(3, current);
 		interceptor.registry.animations.put(7, own);
-		doReturn(3).when(interceptor).currentViewId();
+		interceptor.currentId = 3;
 		EventType other = new EventType();
 		tasks.put(type, List.of(task(5, null, null)));
 		tasks.put(other, List.of(task(5, null, null)));
@@ -107,7 +107,7 @@ public class EventInterceptTaskTest {
 
 	@Test
 	public void runsTheAllowedTasksThroughTheirActionsPastAFailingOne() {
-		doReturn(true).when(settings).isAllowed("on");
+		settings.allowedKeys.add("on");
 		doThrow(new IllegalStateException("broken")).when(handler).complete(type, 4);
 		tasks.put(type, List.of(task(4, null, null), task(1, "hidden", null, "off"),
 				task(1, "shown", null, "off", "on"), task(3, "e", null), task(5, null, null),
@@ -144,7 +144,7 @@ public class EventInterceptTaskTest {
 		verify(listener).onOpenUrl();
 		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Uri.parse("https://example.test/offer"), opened.getData());
-		verify(listener).onColorChanged(any(ViewModelInitializer.class));
+		verify(listener).onColorChanged(argThat(color -> color.color == Color.RED));
 		List<String> logs = ShadowLog.getLogs().stream().map(item -> item.msg).collect(Collectors.toList());
 		assertTrue(logs.toString(), logs.containsAll(List.of("Task 2 of " + type + " has no open url",
 				"Task 17 of " + type + " has no value", "rotate media media", "update text label to hi",
