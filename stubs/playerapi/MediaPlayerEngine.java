@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's player engine interface (playerapi.MediaPlayerEngine): prepare a
-// source, start at a position (first start or resume, looping or not), stop, destroy.
+// source, start at a position (first start or resume, looping or not), stop, destroy, set the volume.
 package playerapi;
 
 import com.bykv.vk.openvk.media.player.api.model.VideoSource;
@@ -16,6 +16,8 @@ public interface MediaPlayerEngine {
 	void stop();
 
 	void destroy();
+
+	void setVolume(float volume);
 
 	boolean isPlaying();
 

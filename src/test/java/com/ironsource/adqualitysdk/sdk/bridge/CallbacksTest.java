@@ -30,8 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class CallbacksTest {
@@ -100,6 +102,28 @@ public class CallbacksTest {
 		core.segmentListener = mock(SdkCore.SegmentListener.class);
 		new SegmentReporter(core, segment).run();
 		verify(core.segmentListener).onSegment(segment);
+	}
+
+	@Test
+	public void aSupportedKeyIsLoadedThenMappedAfterTheManagersDelay() {
+		SdkManager.instance.supported = true;
+		SdkManager.instance.delay = 3000;
+		DataCache cache = new DataCache();
+		cache.data = new HashMap<>();
+		cache.ready = true;
+		Map<String, String> params = Map.of();
+		Runnable done = mock(Runnable.class);
+		try (MockedStatic<DataCache> caches = mockStatic(DataCache.class, CALLS_REAL_METHODS)) {
+			new DataCache$1(cache, "key", app, "name", List.of(), params, done).run();
+			ArgumentCaptor<Task> loaded = ArgumentCaptor.forClass(Task.class);
+			caches.verify(() -> DataCache.load(eq(cache), eq(app), eq("name"), eq("key"), eq(List.of()), loaded.capture()));
+			assertTrue(cache.data.isEmpty());
+			loaded.getValue().run();
+			idleMain();
+			caches.verify(() -> DataCache.loadMap(cache, app, params, done), never());
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+			caches.verify(() -> DataCache.loadMap(cache, app, params, done));
+		}
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 // Stand-in for the ad SDK's base video controller (core.player.base.BaseVideoController): the play
-// state its subclasses share and the small steps they call on it; nothing here sends reports.
+// state its subclasses share and the small steps they call on it (the sound sets the engine's volume,
+// the first rendered frame hides the view's cover); nothing here sends reports.
 package com.bytedance.sdk.openadsdk.core.player.base;
 
 import android.content.Context;
@@ -66,6 +67,7 @@ public abstract class BaseVideoController {
 	protected boolean paused;
 	protected boolean wasPaused;
 	protected boolean pendingBreakReport;
+	protected boolean playError;
 
 	protected BaseVideoController(Context context, AdModel adModel, ViewGroup videoView) {
 		this.context = context;
@@ -128,6 +130,7 @@ public abstract class BaseVideoController {
 	}
 
 	protected void setPlayError(boolean error) {
+		playError = error;
 	}
 
 	protected boolean isDetached() {
@@ -176,6 +179,9 @@ public abstract class BaseVideoController {
 
 	protected void setSoundEnabled(boolean enabled) {
 		soundEnabled = enabled;
+		if (mediaPlayer != null) {
+			mediaPlayer.setVolume(enabled ? 1F : 0F);
+		}
 	}
 
 	protected void setVideoSource(VideoSource source) {
@@ -185,6 +191,9 @@ public abstract class BaseVideoController {
 	}
 
 	protected void onRenderStarted() {
+		if (videoPlayer != null) {
+			videoPlayer.setCoverVisibility(View.GONE);
+		}
 	}
 
 	protected void showEndCard(VideoViewController view, Object endCard) {

@@ -1,5 +1,6 @@
 // Stand-in for the ad SDK's player engine (core.player.engine.SdkMediaPlayer): plays the source's URL
-// with android.media.MediaPlayer and hands its events on, with the position every 200 ms.
+// with android.media.MediaPlayer and hands its events on, with the position every 200 ms; a source it
+// cannot open is reported to the listener as an IO error, as MediaPlayer reports one.
 package com.bytedance.sdk.openadsdk.core.player.engine;
 
 import android.media.MediaPlayer;
@@ -11,7 +12,6 @@ import com.bykv.vk.openvk.media.player.api.model.PlayerError;
 import com.bykv.vk.openvk.media.player.api.model.VideoSource;
 
 import java.io.IOException;
-import java.io.UncheckedIOException;
 
 import playerapi.MediaPlayerEngine;
 import playerevents.PlayerEventListener;
@@ -74,20 +74,25 @@ public class SdkMediaPlayer implements MediaPlayerEngine, PlayerInstance {
 			listener.onCompletion(this);
 		});
 		player.setOnErrorListener((mp, what, extra) -> {
-			handler.removeCallbacks(progressTick);
-			PlayerError error = new PlayerError();
-			error.code = what;
-			error.extra = extra;
-			error.message = "MediaPlayer error " + what + "/" + extra;
-			listener.onError(this, error);
+			reportError(what, extra);
 			return true;
 		});
 		try {
 			player.setDataSource(source.getUrl());
 		} catch (IOException e) {
-			throw new UncheckedIOException(e);
+			handler.post(() -> reportError(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO));
+			return;
 		}
 		player.prepareAsync();
+	}
+
+	private void reportError(int what, int extra) {
+		handler.removeCallbacks(progressTick);
+		PlayerError error = new PlayerError();
+		error.code = what;
+		error.extra = extra;
+		error.message = "MediaPlayer error " + what + "/" + extra;
+		listener.onError(this, error);
 	}
 
 	// A start before the player is prepared waits for it; a later start (not the first) resumes.
@@ -136,6 +141,13 @@ public class SdkMediaPlayer implements MediaPlayerEngine, PlayerInstance {
 			player.release();
 			player = null;
 			listener.onRelease(this);
+		}
+	}
+
+	@Override
+	public void setVolume(float volume) {
+		if (player != null) {
+			player.setVolume(volume, volume);
 		}
 	}
 

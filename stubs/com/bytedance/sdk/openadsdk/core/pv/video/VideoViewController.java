@@ -1,9 +1,11 @@
 // Stand-in for the ad SDK's video view controller (core.pv.video.VideoViewController): it puts its
-// layout into the container and shows or hides it; the video's own views (cover, loading, progress,
-// buttons, network tip) are not drawn here, so those calls change nothing.
+// layout into the container and shows or hides it, with a plain cover view and loading view in it
+// (hidden at first and by resetState); the other views (progress, buttons, network tip) are not
+// drawn here, so those calls change nothing.
 package com.bytedance.sdk.openadsdk.core.pv.video;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAd;
@@ -15,9 +17,17 @@ import rendering.RenderView;
 
 public class VideoViewController {
 	private final VideoLayout layout;
+	private final View cover;
+	private final View loading;
 
 	public VideoViewController(Context context, VideoLayout layout, boolean withControls, int flags, AdModel model, BaseVideoController controller, boolean compact) {
 		this.layout = layout;
+		cover = new View(context);
+		loading = new View(context);
+		cover.setVisibility(View.GONE);
+		loading.setVisibility(View.GONE);
+		layout.addView(cover, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+		layout.addView(loading, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 	}
 
 	public void attachTo(ViewGroup container) {
@@ -56,18 +66,24 @@ public class VideoViewController {
 	}
 
 	public void showLoading() {
+		loading.setVisibility(View.VISIBLE);
 	}
 
 	public void hideLoading() {
+		loading.setVisibility(View.GONE);
 	}
 
-	public void showCover(AdModel model, Object cover, boolean ended) {
+	public void showCover(AdModel model, Object image, boolean ended) {
+		cover.setVisibility(View.VISIBLE);
 	}
 
 	public void setCoverVisibility(int visibility) {
+		cover.setVisibility(visibility);
 	}
 
 	public void resetState() {
+		cover.setVisibility(View.GONE);
+		loading.setVisibility(View.GONE);
 	}
 
 	public void restoreViews() {

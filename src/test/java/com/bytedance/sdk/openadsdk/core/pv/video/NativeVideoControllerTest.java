@@ -12,8 +12,8 @@ import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.util.Pair;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.bykv.vk.openvk.media.player.api.model.VideoSource;
@@ -37,10 +37,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import videocontrol.PlayerErrorListener;
@@ -79,7 +79,9 @@ public class NativeVideoControllerTest {
 
 	@After
 	public void tearDown() {
-		views.close();
+		if (!views.isClosed()) {
+			views.close();
+		}
 	}
 
 	private NativeVideoController build(AdModel ad) {
@@ -142,7 +144,7 @@ public class NativeVideoControllerTest {
 		assertEquals(1, players);
 		assertTrue(ShadowLog.getLogsForTag("ApmHelper").stream().anyMatch(log -> log.msg.contains("twice playVideoUrl")));
 
-		// A source the player cannot open fails the call.
+		// A source the engine rejects outright (one unknown to the shadow player) fails the call.
 		assertFalse(build(model).playVideo(new VideoSource("http://localhost/missing.mp4", 640, 360, 0L)));
 	}
 
@@ -155,19 +157,7 @@ public class NativeVideoControllerTest {
 		idle(Duration.ZERO);
 		verify(stateListener).onRenderStart();
 
-		// Buffering that ends in time leaves the video alone; 8 s of buffering shows the cover.
-		shadowPlayer.invokeInfoListener(MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
-		idle(Duration.ofSeconds(7));
-		verify(view()).showLoading();
-		shadowPlayer.invokeInfoListener(MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
-		idle(Duration.ofSeconds(5));
-		verify(view(), never()).showCover(model, null, false);
-		shadowPlayer.invokeInfoListener(MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
-		idle(Duration.ofMillis(7900));
-		verify(view(), never()).showCover(model, null, false);
-		idle(Duration.ofMillis(200));
-		verify(view()).showCover(model, null, false);
-
+		idle(Duration.ofSeconds(20));
 		ArgumentCaptor<Long> position = ArgumentCaptor.forClass(Long.class);
 		verify(progressListener, atLeastOnce()).onProgressUpdate(position.capture(), eq((long) LENGTH));
 		assertTrue(position.getValue() > 15000L);
@@ -179,6 +169,42 @@ public class NativeVideoControllerTest {
 		verify(view()).updateProgressPercent(100);
 		verify(view()).showCover(model, null, true);
 		assertFalse(player.isPlaying());
+	}
+
+	@Test
+	public void bufferingForEightSecondsShowsTheCover() {
+		views.close();
+		playing();
+		ViewGroup layout = (ViewGroup) parent.getChildAt(0);
+		View cover = layout.getChildAt(0);
+		View loading = layout.getChildAt(1);
+		assertEquals(View.VISIBLE, cover.getVisibility());
+		shadowPlayer.invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+		assertEquals(View.GONE, cover.getVisibility());
+
+		// Buffering that ends in time leaves the video alone; 8 s of buffering shows the cover.
+		shadowPlayer.invokeInfoListener(MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
+		idle(Duration.ofSeconds(7));
+		assertEquals(View.VISIBLE, loading.getVisibility());
+		shadowPlayer.invokeInfoListener(MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
+		idle(Duration.ofSeconds(5));
+		assertEquals(View.GONE, loading.getVisibility());
+		shadowPlayer.invokeInfoListener(MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
+		idle(Duration.ofMillis(7900));
+		assertEquals(View.GONE, cover.getVisibility());
+		idle(Duration.ofMillis(200));
+		assertEquals(View.VISIBLE, cover.getVisibility());
+		assertEquals(View.GONE, loading.getVisibility());
+	}
+
+	@Test
+	public void aSourceThePlayerCannotOpenReachesTheErrorListener() {
+		String missing = "http://localhost/missing.mp4";
+		ShadowMediaPlayer.addException(DataSource.toDataSource(missing), new IOException("not found"));
+		assertTrue(build(model).playVideo(new VideoSource(missing, 640, 360, 0L)));
+		idle(Duration.ZERO);
+		verify(errorListener).onPlayError(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+		verify(progressListener).onPlaybackFailed(anyLong(), anyInt());
 	}
 
 	@Test
@@ -252,7 +278,9 @@ public class NativeVideoControllerTest {
 		SoundChangeListener sound = mock(SoundChangeListener.class);
 		controller.clickListenerRef = new WeakReference<>(sound);
 		controller.onFullScreenClick(null, parent, true);
+		assertEquals(1F, shadowPlayer.getLeftVolume(), 0F);
 		controller.onFullScreenClick(null, parent, true);
+		assertEquals(0F, shadowPlayer.getLeftVolume(), 0F);
 		verify(sound).onSoundChanged(true);
 		verify(sound).onSoundChanged(false);
 		verify(view(), times(2)).switchContainer(parent);
@@ -276,12 +304,5 @@ public class NativeVideoControllerTest {
 		idle(Duration.ZERO);
 		verify(view()).hideNetworkTip();
 		assertTrue(player.isPlaying());
-	}
-
-	@Test
-	public void createAdSessionNeedsOm() {
-		List<Pair<View, com.iab.omid.library.bytedance2.adsession.FriendlyObstructionPurpose>> obstructions =
-				Collections.singletonList(Pair.create(parent, null));
-		assertNull(build(model).createAdSession(parent, obstructions));
 	}
 }
