@@ -1,5 +1,6 @@
-// Stand-in for the SDK's data cache: the state its tasks read (package fields) and the load,
-// send and flush steps, which do nothing here.
+// Stand-in for the SDK's data cache: the state its tasks read (package fields). Its load, send and
+// fetch steps store and send nothing here; each runs the task it is handed at once, and loadMap
+// keeps the map in `map` before it runs its runnable. Flush, finish and init do nothing.
 package com.ironsource.adqualitysdk.sdk.bridge;
 
 import android.content.Context;
@@ -61,21 +62,27 @@ class DataCache {
     }
 
     static void loadMap(DataCache cache, Context context, Map params, Runnable onDone) {
+        cache.map = params;
+        onDone.run();
     }
 
     static void load(DataCache cache, Context context, String name, String key, List items, Task callback) {
+        callback.run();
     }
 
     static void fillRecord(DataCache cache, String key, JSONObject record) {
     }
 
     static void sendNetwork(DataCache cache, Context context, String name, String key, Network2 network, Task callback) {
+        callback.run();
     }
 
     static void send(DataCache cache, Context context, String name, String key, List items, Task callback) {
+        callback.run();
     }
 
     static void fetch(DataCache cache, Context context, List items, List pending, Task callback) {
+        callback.run();
     }
 
     static void flush(DataCache cache) {
@@ -88,6 +95,7 @@ class DataCache {
     }
 
     void load(Context context, Task callback) {
+        callback.run();
     }
 
     void forward(String name, List<String> events) {

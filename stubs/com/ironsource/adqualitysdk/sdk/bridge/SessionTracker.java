@@ -1,5 +1,5 @@
 // Stand-in for the SDK's session tracker: the objects its callbacks use (package fields) and the
-// tracking steps, which do nothing here.
+// tracking steps, which do nothing here, but dispatch runs the task it is handed at once.
 package com.ironsource.adqualitysdk.sdk.bridge;
 
 import android.os.Handler;
@@ -84,6 +84,7 @@ class SessionTracker {
     }
 
     static void dispatch(SessionTracker tracker, JSONObject event, Task onSent) {
+        onSent.run();
     }
 
     static void markReporting(SessionTracker tracker) {

@@ -1,7 +1,6 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
 import static org.junit.Assert.*;
-import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.eq;
 import static org.mockito.Mockito.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -56,19 +56,26 @@ public class CallbacksTest {
 	}
 
 	@Test
-	public void configCallbacksHandOnToTheCore() {
-		core.dataCache = mock(DataCache.class);
-		new ConfigLoader(core, true, app, false, null, false).onReady();
-		verifyNoInteractions(core.dataCache);
-		idleMain();
-		verify(core.dataCache).load(eq(app), any(ConfigRequestTask.class));
-
-		// without a forced reload nothing is loaded
-		core.dataCache = mock(DataCache.class);
+	public void aForcedReloadRunsTheConfigRequestThroughTheCache() {
+		core.dataCache = new DataCache();
+		List<String> asked = new ArrayList<>();
+		core.configRequestor = (url, handler) -> asked.add(url);
+		// ConfigRequestTask's first step is its decoder, which sets XorDecodeLock.index to 0
+		XorDecodeLock.index = -1;
 		new ConfigLoader(core, false, app, false, null, false).onReady();
 		idleMain();
-		verifyNoInteractions(core.dataCache);
+		assertEquals(-1, XorDecodeLock.index);
 
+		new ConfigLoader(core, true, app, false, null, false).onReady();
+		assertEquals(-1, XorDecodeLock.index);
+		idleMain();
+		// it ran, and failed for want of the hidden config URL before it asked the client
+		assertEquals(0, XorDecodeLock.index);
+		assertTrue(asked.isEmpty());
+	}
+
+	@Test
+	public void adCallbacksHandOnToTheCoresListener() {
 		ISAdQualityAdType type = new ISAdQualityAdType();
 		AdListenerForwarder forwarder = new AdListenerForwarder(outer);
 		forwarder.adDisplayed("ad", type);
@@ -113,17 +120,38 @@ public class CallbacksTest {
 		cache.ready = true;
 		Map<String, String> params = Map.of();
 		Runnable done = mock(Runnable.class);
-		try (MockedStatic<DataCache> caches = mockStatic(DataCache.class, CALLS_REAL_METHODS)) {
-			new DataCache$1(cache, "key", app, "name", List.of(), params, done).run();
-			ArgumentCaptor<Task> loaded = ArgumentCaptor.forClass(Task.class);
-			caches.verify(() -> DataCache.load(eq(cache), eq(app), eq("name"), eq("key"), eq(List.of()), loaded.capture()));
-			assertTrue(cache.data.isEmpty());
-			loaded.getValue().run();
-			idleMain();
-			caches.verify(() -> DataCache.loadMap(cache, app, params, done), never());
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-			caches.verify(() -> DataCache.loadMap(cache, app, params, done));
-		}
+		new DataCache$1(cache, "key", app, "name", List.of(), params, done).run();
+		assertTrue(cache.data.isEmpty());
+		idleMain();
+		assertNull(cache.map);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertSame(params, cache.map);
+		verify(done).run();
+
+		// a cache that is not ready loads the key but never maps it
+		DataCache idle = new DataCache();
+		new DataCache$1(idle, "key", app, "name", List.of(), params, done).run();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertNull(idle.map);
+		verify(done).run();
+	}
+
+	@Test
+	public void aReportedEventReachesTheNextTask() throws Exception {
+		SessionTracker tracker = new SessionTracker();
+		List<JSONObject> stored = new ArrayList<>();
+		tracker.store = stored::add;
+		List<String> ran = new ArrayList<>();
+		Task next = new Task() {
+			@Override
+			public void run() {
+				ran.add("next");
+			}
+		};
+		JSONObject event = new JSONObject().put("n", 1);
+		new ReportEventHandler(tracker, next).onEventGenerated(event);
+		assertEquals(List.of(event), stored);
+		assertEquals(List.of("next"), ran);
 	}
 
 	@Test
@@ -171,17 +199,6 @@ public class CallbacksTest {
 		verify(tracker.store).store(event);
 		ArgumentCaptor<ResponseListener> callback = ArgumentCaptor.forClass(ResponseListener.class);
 		verify(tracker.sender).send(eq("events/upload"), eq(event), callback.capture());
-
-		Task next = mock(Task.class);
-		try (MockedStatic<SessionTracker> sessions = mockStatic(SessionTracker.class, CALLS_REAL_METHODS)) {
-			new ReportEventHandler(tracker, next).onEventGenerated(event);
-			ArgumentCaptor<Task> report = ArgumentCaptor.forClass(Task.class);
-			sessions.verify(() -> SessionTracker.dispatch(eq(tracker), eq(event), report.capture()));
-			report.getValue().run();
-			sessions.verify(() -> SessionTracker.markReporting(tracker));
-		}
-		verify(tracker.store, times(2)).store(event);
-		verify(next).run();
 
 		AdResponse response = mock(AdResponse.class);
 		callback.getValue().onReport(response, "queued");
