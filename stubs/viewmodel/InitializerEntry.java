@@ -1,7 +1,11 @@
 // Stand-in for androidx.lifecycle's renamed ViewModelInitializer (viewmodel.InitializerEntry):
-// only the modelClass field the app reads.
+// only the modelClass and initializer fields the app reads.
 package viewmodel;
+
+import androidx.lifecycle.Q;
+import kotlin.jvm.functions.Function1;
 
 public class InitializerEntry {
 	public Class<?> modelClass;
+	public Function1<CreationExtras, Q> initializer;
 }

@@ -14,7 +14,6 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.util.SparseArray
 import android.widget.ImageView
-import androidx.lifecycle.N
 import androidx.lifecycle.Q
 import androidx.lifecycle.U
 import banner.AdErrorTask
@@ -278,11 +277,11 @@ class MultiAdapter : PoolFactory, LoaderFactory, AssetFetcherFactory, HeaderRead
     override fun g(modelClass: Class<*>, extras: CreationExtras?): Q {
         @Suppress("UNCHECKED_CAST")
         val initializers = target as Array<InitializerEntry>
-        var viewModel: N? = null
+        var viewModel: Q? = null
         // Every entry is scanned, and the method throws when no entry matches the class.
         for (initializer in initializers) {
             if (initializer.modelClass.equals(modelClass)) {
-                viewModel = N()
+                viewModel = initializer.initializer.invoke(extras)
             }
         }
         if (viewModel == null) {

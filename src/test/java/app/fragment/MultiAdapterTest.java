@@ -10,7 +10,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import androidx.lifecycle.N;
 import androidx.lifecycle.Q;
 
 import com.bumptech.glide.load.data.j;
@@ -54,6 +53,7 @@ import support.ObjectPool;
 import threading.MainThread;
 import uri.UriTask;
 import urlloader.UrlLoader;
+import viewmodel.CreationExtras;
 import viewmodel.InitializerEntry;
 
 /** MultiAdapter's roles that no screen of the app reaches. */
@@ -116,12 +116,15 @@ public class MultiAdapterTest {
 
 	@Test
 	public void viewModelFactoryType23CreatesOnlyInitializedClasses() {
+		Q model = new Q();
+		CreationExtras extras = new CreationExtras();
 		InitializerEntry entry = new InitializerEntry();
-		entry.modelClass = N.class;
+		entry.modelClass = Q.class;
+		entry.initializer = given -> given == extras ? model : null;
 		MultiAdapter factory = new MultiAdapter(new InitializerEntry[] {entry});
-		assertTrue(factory.g(N.class, null) instanceof N);
-		assertThrows(IllegalArgumentException.class, () -> factory.g(Q.class, null));
-		assertThrows(UnsupportedOperationException.class, () -> factory.a(N.class));
+		assertSame(model, factory.g(Q.class, extras));
+		assertThrows(IllegalArgumentException.class, () -> factory.g(String.class, null));
+		assertThrows(UnsupportedOperationException.class, () -> factory.a(Q.class));
 	}
 
 	@Test
