@@ -41,7 +41,6 @@ import com.bytedance.sdk.openadsdk.settings.SdkSettings;
 import com.bytedance.sdk.openadsdk.stats.player.PlayerStatsReporter;
 import com.bytedance.sdk.openadsdk.stats.video.VideoStateReporter;
 import com.bytedance.sdk.openadsdk.utils.AdModelDescriber;
-import com.bytedance.sdk.openadsdk.utils.ThreadHelper;
 import com.iab.omid.library.bytedance2.adsession.FriendlyObstructionPurpose;
 
 import playerapi.MediaPlayerEngine;
@@ -295,15 +294,15 @@ public class NativeVideoController extends BaseVideoController {
       @Override
       public void onBufferingStart(PlayerInstance player, int what, int extra, int value) {
          buffering = true;
+         // Arms the buffering timeout at once, so that onBufferingEnd, onRenderStart and
+         // onPrepared, which remove it, always come after; if none of them arrives within 8 s,
+         // progressRunnable shows the cover and flags a play error.
+         handler.postDelayed(progressRunnable, 8000L);
          handler.post(new Runnable() {
             @Override
             public void run() {
                if (videoPlayer != null) {
                   videoPlayer.showLoading();
-                  // Arms the buffering timeout. onBufferingEnd, onRenderStart and onPrepared
-                  // remove it; if none of them arrives within 8 s, progressRunnable shows the
-                  // cover and flags a play error.
-                  handler.postDelayed(progressRunnable, 8000L);
                }
 
             }
@@ -374,9 +373,9 @@ public class NativeVideoController extends BaseVideoController {
    private final NetworkStateWatcher.Listener networkListener = new NetworkStateWatcher.Listener() {
       @Override
       public void onNetworkChanged(Context changedContext, Intent intent, boolean status, final int level) {
-         // The state change runs on ThreadHelper rather than on the thread delivering the
-         // broadcast.
-         ThreadHelper.execute(new Runnable() {
+         // The state change pauses playback and shows the cover, so it is posted to the main
+         // handler.
+         handler.post(new Runnable() {
             @Override
             public void run() {
                setPlayerState(level);
@@ -647,14 +646,14 @@ public class NativeVideoController extends BaseVideoController {
          } else {
             this.videoPlayer.clearViews();
          }
+      }
 
-         // Pending posts, including the buffering timeout, are dropped only on the autoPlay path.
-         this.handler.removeCallbacksAndMessages(null);
-         this.callbackList.clear();
-         // Mirrors startPlayback, which registers the network receiver only for native ads.
-         if (this.isNativeAd) {
-            this.unregisterNetworkReceiver();
-         }
+      // Pending posts, including the buffering timeout, are dropped with or without autoPlay.
+      this.handler.removeCallbacksAndMessages(null);
+      this.callbackList.clear();
+      // Mirrors startPlayback, which registers the network receiver only for native ads.
+      if (this.isNativeAd) {
+         this.unregisterNetworkReceiver();
       }
 
    }

@@ -195,6 +195,13 @@ public class NativeVideoControllerTest {
 		idle(Duration.ofMillis(200));
 		assertEquals(View.VISIBLE, cover.getVisibility());
 		assertEquals(View.GONE, loading.getVisibility());
+
+		// Buffering that ends before the main thread runs its posts arms no timeout.
+		shadowPlayer.invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+		shadowPlayer.invokeInfoListener(MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
+		shadowPlayer.invokeInfoListener(MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
+		idle(Duration.ofSeconds(9));
+		assertEquals(View.GONE, cover.getVisibility());
 	}
 
 	@Test
@@ -292,17 +299,36 @@ public class NativeVideoControllerTest {
 		shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		NativeVideoController controller = playing();
+		List<Boolean> coverOnMainThread = new ArrayList<>();
+		doAnswer(call -> coverOnMainThread.add(Looper.myLooper() == Looper.getMainLooper())).when(view()).showCover(model, null, false);
 
 		shadowOf(connectivity).setActiveNetworkInfo(null);
 		activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		idle(Duration.ZERO);
 		verify(stateListener, timeout(5000)).onPlayerStateChanged(0);
-		verify(view()).showCover(model, null, false);
+		assertEquals(List.of(true), coverOnMainThread);
 		assertFalse(player.isPlaying());
 
 		controller.changePlayerState(4);
 		idle(Duration.ZERO);
 		verify(view()).hideNetworkTip();
 		assertTrue(player.isPlaying());
+	}
+
+	@Test
+	public void releaseWithoutAutoPlayStopsListeningAndDropsPendingWork() {
+		NativeVideoController controller = build(model);
+		controller.setAutoPlay(false);
+		assertTrue(controller.playVideo(new VideoSource(URL, 640, 360, 0L)));
+		idle(Duration.ofMillis(500));
+		shadowPlayer.invokeInfoListener(MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
+		controller.release();
+
+		ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		idle(Duration.ofSeconds(9));
+		verify(stateListener, never()).onPlayerStateChanged(anyInt());
+		verify(view(), never()).showCover(any(), any(), anyBoolean());
 	}
 }
