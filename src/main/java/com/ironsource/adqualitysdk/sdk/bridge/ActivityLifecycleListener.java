@@ -11,7 +11,7 @@ final class ActivityLifecycleListener extends ActivityLifecycleAdapter {
     }
     
     @Override
-    public final void onActivityStopped(Activity activity) {
+    public final void onActivityPaused(Activity activity) {
         tracker.pause();
 
     }

@@ -24,8 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.mockito.ArgumentCaptor;
 import org.mockito.MockedStatic;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -163,12 +165,18 @@ public class CallbacksTest {
 
 		SessionTracker tracker = mock(SessionTracker.class);
 		ActivityLifecycleListener lifecycle = new ActivityLifecycleListener(tracker);
-		Activity activity = new Activity();
-		lifecycle.onActivityStopped(activity);
-		verify(tracker).pause();
+		List<String> calls = new ArrayList<>();
+		doAnswer(call -> calls.add("pause")).when(tracker).pause();
 		try (MockedStatic<SessionTracker> sessions = mockStatic(SessionTracker.class, CALLS_REAL_METHODS)) {
-			lifecycle.onActivityResumed(activity);
-			sessions.verify(() -> SessionTracker.resumeTracking(tracker));
+			sessions.when(() -> SessionTracker.resumeTracking(tracker)).thenAnswer(call -> calls.add("resume"));
+			// moving to a second activity: it resumes before the first one stops, and tracking stays on
+			RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(lifecycle);
+			ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+			first.pause();
+			Robolectric.buildActivity(Activity.class).setup();
+			first.stop();
+			RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(lifecycle);
+			assertEquals(List.of("resume", "pause", "resume"), calls);
 
 			// a connection error retries the flush after the tracker's delay, or at once when forced
 			SessionTracker retrying = new SessionTracker();
