@@ -781,7 +781,7 @@ public class BeerSurfaceView extends SurfaceView implements SensorEventListener,
 		switch (this.display.getRotation()) {
 			case 1:
 				swapped = event.values[0];
-				event.values[0] = event.values[1];
+				event.values[0] = -event.values[1];
 				event.values[1] = swapped;
 				break;
 			case 3:
@@ -867,9 +867,8 @@ public class BeerSurfaceView extends SurfaceView implements SensorEventListener,
 	 */
 	@Override
 	public final void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-		// The surface is recomputed only when both dimensions differ from the stored ones. A
-		// change in only one dimension is ignored.
-		if (width > 0 && height > 0 && width != this.surfaceWidth && height != this.surfaceHeight) {
+		// The surface is recomputed when either dimension differs from the stored ones.
+		if (width > 0 && height > 0 && (width != this.surfaceWidth || height != this.surfaceHeight)) {
 			this.surfaceHeight = height;
 			this.surfaceWidth = width;
 			this.viewWidth = width;

@@ -733,7 +733,7 @@ public class BeerSurfaceViewAPI30 extends TextureView
                 tmp = event.values[0];
                 // The axes are swapped in place for landscape rotations, so values[0] stays
                 // screen-horizontal; the shake check below reads these swapped values too.
-                event.values[0] = event.values[1];
+                event.values[0] = -event.values[1];
                 event.values[1] = tmp;
                 break;
 
@@ -861,9 +861,9 @@ public class BeerSurfaceViewAPI30 extends TextureView
             return;
         }
 
-        // An unchanged width or an unchanged height alone ends the call, so the geometry below is
-        // recomputed only when both dimensions differ from the last accepted size.
-        if (width == lastSurfaceWidth || height == lastSurfaceHeight) {
+        // An unchanged size ends the call, so the geometry below is recomputed when either
+        // dimension differs from the last accepted size.
+        if (width == lastSurfaceWidth && height == lastSurfaceHeight) {
             return;
         }
 

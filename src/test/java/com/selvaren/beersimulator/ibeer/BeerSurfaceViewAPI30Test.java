@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.view.Surface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,12 @@ public class BeerSurfaceViewAPI30Test {
 		assertEquals(4, view.bubbles.size());
 		for (int i = 0; i < 3; i++) step(view, 400);
 		assertEquals(view.beerFillHeight, view.beerLevel, 0f);
+		// a display turned a quarter to the left reads the screen's x from the device's -y
+		shadowOf(view.display).setRotation(Surface.ROTATION_90);
+		view.onSensorChanged(BeerTestSupport.reading(0f, 5f, 8f));
+		assertEquals(5f, view.rawTilt[0], 0.01f);
+		shadowOf(view.display).setRotation(Surface.ROTATION_0);
+		view.smoothedSensor = null;
 
 		for (int i = 0; i < 200 && !view.spilling; i++) {
 			view.onSensorChanged(BeerTestSupport.reading(-9.8f, 0f, 0f));
@@ -72,5 +79,10 @@ public class BeerSurfaceViewAPI30Test {
 		view.onSensorChanged(BeerTestSupport.reading(15f, -9.8f, 5f));
 		assertEquals(1, view.phase);
 		assertFalse(prefs.getBoolean("BeerSimulator.shakeToRefill", true));
+
+		// a change of height alone (a split screen) sizes the beer anew
+		int fill = view.beerFillHeight;
+		view.onSurfaceTextureSizeChanged(null, 480, 600);
+		assertTrue(view.beerFillHeight < fill);
 	}
 }

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.view.Surface;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,6 +65,11 @@ public class MainActivityTest {
 
 		giveSurface(view);
 		assertEquals(480, view.viewWidth);
+		// a change of height alone (a split screen) sizes the beer anew
+		int fill = view.fillHeight;
+		view.surfaceChanged(view.getHolder(), 0, 480, 600);
+		assertEquals(600, view.viewHeight);
+		assertTrue(view.fillHeight < fill);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 		AnimationThreadProbe.awaitFrames(view);
 
@@ -117,6 +123,12 @@ public class MainActivityTest {
 		giveSurface(view);
 		for (int i = 0; i < 4; i++) step(view, 400);
 		float full = view.fillLevel;
+		// a display turned a quarter to the left reads the screen's x from the device's -y
+		shadowOf(view.display).setRotation(Surface.ROTATION_90);
+		shadowOf(sensors).sendSensorEventToListeners(BeerTestSupport.reading(0f, 5f, 8f));
+		assertEquals(5f, view.targetTilt[0], 0.01f);
+		shadowOf(view.display).setRotation(Surface.ROTATION_0);
+		view.smoothedSensorValues = null;
 
 		for (int i = 0; i < 200 && !view.spilled; i++) {
 			shadowOf(sensors).sendSensorEventToListeners(BeerTestSupport.reading(-9.8f, 0f, 0f));
