@@ -4,7 +4,7 @@ import states.PhaseMapper;
 import storage.AppContext;
 import app.listeners.AnimationThread;
 import app.listeners.BeerSoundPreparedListenerApi30;
-import app.listeners.Bubble2;
+import app.listeners.BubbleApi30;
 import app.listeners.ColorMatrixHelper;
 import tasks.ActivityTask;
 
@@ -256,7 +256,7 @@ public class BeerSurfaceViewAPI30 extends TextureView
             // risks ConcurrentModificationException.
             synchronized (bubbleLock) {
                 for (Iterator it = bubbles.iterator(); it.hasNext(); ) {
-                    Bubble2 bubble = (Bubble2) it.next();
+                    BubbleApi30 bubble = (BubbleApi30) it.next();
                     int top = (int) bubble.y;
                     bubbleDstRect.set(bubble.x, top, bubble.x + bubble.size, top + bubble.size);
                     canvas.drawBitmap(bubbleBitmap, bubbleSrcRect, bubbleDstRect, null);
@@ -611,12 +611,12 @@ public class BeerSurfaceViewAPI30 extends TextureView
             // bubbles and leave 50.
             while (bubbleTimer >= bubbleInterval) {
                 bubbleTimer -= bubbleInterval;
-                bubbles.add(new Bubble2(this));
+                bubbles.add(new BubbleApi30(this));
             }
 
             Iterator it = bubbles.iterator();
             while (it.hasNext()) {
-                Bubble2 bubble = (Bubble2) it.next();
+                BubbleApi30 bubble = (BubbleApi30) it.next();
                 // Bubble state 1 grows in place, state 2 rises
                 switch (PhaseMapper.ordinal(bubble.state)) {
                     case 0:

@@ -6,7 +6,7 @@ import com.selvaren.beersimulator.ibeer.BeerSurfaceViewAPI30;
  * A bubble of BeerSurfaceViewAPI30, in the beer's tilted coordinates: it is born at the bottom of
  * the beer, somewhere across the visible width, grows (state 1) and then rises (state 2).
  */
-public final class Bubble2 {
+public final class BubbleApi30 {
 	public int x;
 	public float y;
 	public int size;
@@ -16,7 +16,7 @@ public final class Bubble2 {
 	public int age;
 	public int state = 1;
 
-	public Bubble2(BeerSurfaceViewAPI30 view) {
+	public BubbleApi30(BeerSurfaceViewAPI30 view) {
 		maxSize = view.bubbleSizeBase + view.random.nextInt(view.bubbleSizeRange + 1);
 		speed = (view.bubbleSpeedBase + view.jitterRandom.nextInt(2 * view.bubbleSpeedRange + 1) - view.bubbleSpeedRange) / 1000.0f;
 		x = (int) view.surfaceLine[0] + view.random.nextInt(Math.max(1, view.viewWidth - maxSize));
