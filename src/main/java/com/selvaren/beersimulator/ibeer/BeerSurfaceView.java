@@ -181,7 +181,7 @@ public class BeerSurfaceView extends SurfaceView implements SensorEventListener,
 	/**
 	 * This vector will hold all the random generated bubble objects
 	 */
-	public final Vector bubbles;
+	public final Vector<Bubble> bubbles;
 	/** bubble random size caculation - base size and random range */
 	public final int bubbleSizeBase;
 	public final int bubbleSizeRange;
@@ -246,7 +246,7 @@ public class BeerSurfaceView extends SurfaceView implements SensorEventListener,
 		state = STATE_INITIAL;
 		sizeRandom = new Random();
 		speedRandom = new Random();
-		bubbles = new Vector();
+		bubbles = new Vector<>();
 		for (int i = 0; i < 41; i++) {
 			// Frame ids are resolved by the names f0..f40 into a static array, which every
 			// instance overwrites.
@@ -337,8 +337,8 @@ public class BeerSurfaceView extends SurfaceView implements SensorEventListener,
 			// whole iteration, so iterating without it could throw a
 			// ConcurrentModificationException.
 			synchronized (bubbleLock) {
-				for (Iterator iter = bubbles.iterator(); iter.hasNext();) {
-					Bubble bubble = (Bubble) iter.next();
+				for (Iterator<Bubble> iter = bubbles.iterator(); iter.hasNext();) {
+					Bubble bubble = iter.next();
 					int top = (int) bubble.y;
 					bubbleDstRect.set(bubble.x, top, bubble.x + bubble.size, top + bubble.size);
 					canvas.drawBitmap(bubbleBitmap, bubbleSrcRect, bubbleDstRect, null);
@@ -649,9 +649,9 @@ public class BeerSurfaceView extends SurfaceView implements SensorEventListener,
 				this.bubbleTimeAccumulator -= this.bubbleInterval;
 				bubbles.add(new Bubble(this));
 			}
-			Iterator it = this.bubbles.iterator();
+			Iterator<Bubble> it = this.bubbles.iterator();
 			while (it.hasNext()) {
-				Bubble bubble = (Bubble) it.next();
+				Bubble bubble = it.next();
 				switch (PhaseMapper.ordinal(bubble.phase)) {
 					case 0:
 						bubble.elapsed += delta;

@@ -53,7 +53,7 @@ public class BeerSurfaceViewAPI30 extends TextureView
     public final Display display;
     public final Random random;
     public final Random jitterRandom;
-    public final Vector bubbles;
+    public final Vector<BubbleApi30> bubbles;
     public final int bubbleSizeBase;
     public final int bubbleSizeRange;
     public final int bubbleSpeedBase;
@@ -162,7 +162,7 @@ public class BeerSurfaceViewAPI30 extends TextureView
         phase = 1;
         random = new Random();
         jitterRandom = new Random();
-        bubbles = new Vector();
+        bubbles = new Vector<>();
         for (int i = 0; i < 41; i++) {
             frameResourceIds[i] = resources.getIdentifier("f" + i, "drawable", packageName);
         }
@@ -255,8 +255,8 @@ public class BeerSurfaceViewAPI30 extends TextureView
             // advanceBubbles and resetState change the list under this lock; iterating without it
             // risks ConcurrentModificationException.
             synchronized (bubbleLock) {
-                for (Iterator it = bubbles.iterator(); it.hasNext(); ) {
-                    BubbleApi30 bubble = (BubbleApi30) it.next();
+                for (Iterator<BubbleApi30> it = bubbles.iterator(); it.hasNext(); ) {
+                    BubbleApi30 bubble = it.next();
                     int top = (int) bubble.y;
                     bubbleDstRect.set(bubble.x, top, bubble.x + bubble.size, top + bubble.size);
                     canvas.drawBitmap(bubbleBitmap, bubbleSrcRect, bubbleDstRect, null);
@@ -614,9 +614,9 @@ public class BeerSurfaceViewAPI30 extends TextureView
                 bubbles.add(new BubbleApi30(this));
             }
 
-            Iterator it = bubbles.iterator();
+            Iterator<BubbleApi30> it = bubbles.iterator();
             while (it.hasNext()) {
-                BubbleApi30 bubble = (BubbleApi30) it.next();
+                BubbleApi30 bubble = it.next();
                 // Bubble state 1 grows in place, state 2 rises
                 switch (PhaseMapper.ordinal(bubble.state)) {
                     case 0:
