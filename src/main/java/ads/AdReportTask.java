@@ -6,13 +6,13 @@ import android.util.Log;
 import java.io.IOException;
 
 /**
- * Sends one report of AdManager2 to the ad server, off the UI thread.
+ * Sends one report of InterstitialAdManager to the ad server, off the UI thread.
  */
 public final class AdReportTask {
 	public final Activity activity;
-	public final AdManager2 manager;
+	public final InterstitialAdManager manager;
 
-	public AdReportTask(Activity activity, AdManager2 manager) {
+	public AdReportTask(Activity activity, InterstitialAdManager manager) {
 		this.activity = activity;
 		this.manager = manager;
 	}

@@ -7,7 +7,7 @@ import tasks.ActivityTask;
 import runnables.PurchaseRunnable;
 
 import ads.AdReportTask;
-import ads.AdManager2;
+import ads.InterstitialAdManager;
 
 import config.PrefsEditor;
 
@@ -115,7 +115,7 @@ public class MenuActivity extends Activity {
 	public boolean levelPlayInitStarted;
 
 	public LevelPlayInterstitialAd interstitialAd;
-	public AdManager2 adManager;
+	public InterstitialAdManager adManager;
 
 	/**
 	 * Loads an ad only when a manager exists, its status is above 0, and no ad is already loaded.
@@ -133,7 +133,7 @@ public class MenuActivity extends Activity {
 		if (((SharedPreferences) preferences.prefs).getInt("BeerSimulator.size", random.nextInt(2047)) < 2048 && !adsBlocked && !levelPlayInitStarted) {
 			levelPlayInitStarted = true;
 			if (adManager == null) {
-				adManager = new AdManager2(this);
+				adManager = new InterstitialAdManager(this);
 				adManager.menuActivity = this;
 			}
 			LevelPlayInitRequest initRequest = new LevelPlayInitRequest.Builder("YOUR_LEVELPLAY_APP_KEY").build();
@@ -191,8 +191,8 @@ public class MenuActivity extends Activity {
 	public final void showLoadingScreen() {
 		int txtIndex;
 		boolean adReady;
-		// The ad counts as ready if either the LevelPlay interstitial or the AdManager2 ad is
-		// loaded, and only while shouldDisplayAdInSession is set.
+		// The ad counts as ready if either the LevelPlay interstitial or the InterstitialAdManager ad
+		// is loaded, and only while shouldDisplayAdInSession is set.
 		if (((SharedPreferences) preferences.prefs).getBoolean("BeerSimulator.shouldDisplayAdInSession", false) && ((interstitialAd != null && interstitialAd.isAdReady())
 				|| (adManager != null && adManager.loadedAd != null))) {
 			adReady = true;
@@ -251,7 +251,7 @@ public class MenuActivity extends Activity {
 			pendingRefresh = true;
 			return;
 		}
-		final AdManager2 managerRef = adManager;
+		final InterstitialAdManager managerRef = adManager;
 		// Ad result path. A null intent or an unknown back result sets status 4. Results 1 and 2
 		// count a show, load the next ad, and report "ADIMPRESSION" or "ADIMPREANDCLICK"
 		// respectively.
@@ -268,7 +268,7 @@ public class MenuActivity extends Activity {
 					// Fallback id so the report never carries a null package name.
 					if (rawAdId == null) rawAdId = "com.ad.client.na";
 					new AdReportTask(managerRef.activity, managerRef).execute(
-							AdManager2.buildReport(
+							InterstitialAdManager.buildReport(
 									backResultCode == 1 ? "ADIMPRESSION" : "ADIMPREANDCLICK",
 									managerRef.activity.getPackageName(),
 									rawAdId,

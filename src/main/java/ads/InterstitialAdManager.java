@@ -23,7 +23,7 @@ import java.util.UUID;
  * The app's own interstitial: loads the next ad of the ad server's list and shows it in
  * InterstitialActivity (request 48484). status: above 0 may load, 2 loading, 3 loaded, 4 failed.
  */
-public final class AdManager2 {
+public final class InterstitialAdManager {
 	public final Activity activity;
 	public MenuActivity menuActivity;
 	public int status = 1;
@@ -34,7 +34,7 @@ public final class AdManager2 {
 	public final String clientId;
 	public final SharedPreferences adPrefs;
 
-	public AdManager2(MenuActivity activity) {
+	public InterstitialAdManager(MenuActivity activity) {
 		this.activity = activity;
 		adPrefs = activity.getSharedPreferences("Ads.sharedName", 0);
 		shownCount = adPrefs.getInt("AdsInterstitial.shownCount", 0);
@@ -81,7 +81,7 @@ public final class AdManager2 {
 						}
 					});
 				} catch (IOException e) {
-					Log.w("AdManager2", "no ad list", e);
+					Log.w("InterstitialAdManager", "no ad list", e);
 					main.post(new Runnable() {
 						@Override
 						public void run() {
