@@ -5,15 +5,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import config.PrefsEditor;
+import config.LayoutSize;
 
 /**
  * Lays out the texts of a screen: every TextView under the given view gets at least the text
  * size of primaryConfig and the side padding of secondaryConfig.
  */
 public final class AutoLayout {
-	public Object primaryConfig = new PrefsEditor();
-	public Object secondaryConfig = new PrefsEditor();
+	public Object primaryConfig = new LayoutSize();
+	public Object secondaryConfig = new LayoutSize();
 
 	public final void apply(View view) {
 		if (view instanceof ViewGroup) {
@@ -23,11 +23,11 @@ public final class AutoLayout {
 			}
 		} else if (view instanceof TextView) {
 			TextView text = (TextView) view;
-			float minTextSize = ((PrefsEditor) primaryConfig).toPixels(text);
+			float minTextSize = ((LayoutSize) primaryConfig).toPixels(text);
 			if (text.getTextSize() < minTextSize) {
 				text.setTextSize(TypedValue.COMPLEX_UNIT_PX, minTextSize);
 			}
-			int side = (int) ((PrefsEditor) secondaryConfig).toPixels(text);
+			int side = (int) ((LayoutSize) secondaryConfig).toPixels(text);
 			text.setPadding(side, text.getPaddingTop(), side, text.getPaddingBottom());
 		}
 	}

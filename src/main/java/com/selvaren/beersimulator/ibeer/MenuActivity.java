@@ -9,7 +9,7 @@ import runnables.PurchaseRunnable;
 import ads.AdReportTask;
 import ads.InterstitialAdManager;
 
-import config.PrefsEditor;
+import config.LayoutSize;
 
 import providers.ColorizerProvider;
 
@@ -313,13 +313,13 @@ public class MenuActivity extends Activity {
 
 		/* schedule auto layout */
 		AutoLayout task= ColorizerProvider.create();
-		((PrefsEditor)task.primaryConfig).set(2, 15);
-		((PrefsEditor)task.secondaryConfig).set(1, 15);
+		((LayoutSize)task.primaryConfig).set(2, 15);
+		((LayoutSize)task.secondaryConfig).set(1, 15);
 		task.apply(findViewById(R.id.root_view));
 
 		task = ColorizerProvider.create();
-		((PrefsEditor)task.primaryConfig).set(2, 15);
-		((PrefsEditor)task.secondaryConfig).set(1, 15);
+		((LayoutSize)task.primaryConfig).set(2, 15);
+		((LayoutSize)task.secondaryConfig).set(1, 15);
 		task.apply(findViewById(R.id.loading_view));
 
 		getResources();

@@ -7,7 +7,7 @@ import app.listeners.SettingsClickListener;
 import app.listeners.BubbleIntervalSeekListener;
 import app.listeners.BubbleSpeedSeekListener;
 
-import config.PrefsEditor;
+import config.LayoutSize;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
@@ -50,8 +50,8 @@ public class SettingsActivity extends Activity {
 
 		/* schedule auto layout */
 		AutoLayout task= ColorizerProvider.create();
-		((PrefsEditor)task.primaryConfig).set(2, 15);
-		((PrefsEditor)task.secondaryConfig).set(1, 15);
+		((LayoutSize)task.primaryConfig).set(2, 15);
+		((LayoutSize)task.secondaryConfig).set(1, 15);
 		task.apply(findViewById(R.id.root_view));
 
 		resources = getResources();

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * One size of AutoLayout: a value in a TypedValue unit (1 dip, 2 sp).
  */
-public final class PrefsEditor {
+public final class LayoutSize {
 	public int unit = TypedValue.COMPLEX_UNIT_PX;
 	public int value;
 
