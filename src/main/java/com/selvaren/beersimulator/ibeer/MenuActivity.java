@@ -11,7 +11,7 @@ import ads.InterstitialAdManager;
 
 import config.LayoutSize;
 
-import providers.ColorizerProvider;
+import providers.AutoLayoutProvider;
 
 import app.listeners.ColorMatrixHelper;
 import app.listeners.MenuClickListener;
@@ -312,12 +312,12 @@ public class MenuActivity extends Activity {
 		setContentView(R.layout.menuactivity_layout);
 
 		/* schedule auto layout */
-		AutoLayout task= ColorizerProvider.create();
+		AutoLayout task= AutoLayoutProvider.create();
 		((LayoutSize)task.primaryConfig).set(2, 15);
 		((LayoutSize)task.secondaryConfig).set(1, 15);
 		task.apply(findViewById(R.id.root_view));
 
-		task = ColorizerProvider.create();
+		task = AutoLayoutProvider.create();
 		((LayoutSize)task.primaryConfig).set(2, 15);
 		((LayoutSize)task.secondaryConfig).set(1, 15);
 		task.apply(findViewById(R.id.loading_view));

@@ -15,7 +15,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.widget.SeekBar;
 
-import providers.ColorizerProvider;
+import providers.AutoLayoutProvider;
 
 import storage.AppContext;
 
@@ -49,7 +49,7 @@ public class SettingsActivity extends Activity {
 		setContentView(R.layout.settingsactivity_layout);
 
 		/* schedule auto layout */
-		AutoLayout task= ColorizerProvider.create();
+		AutoLayout task= AutoLayoutProvider.create();
 		((LayoutSize)task.primaryConfig).set(2, 15);
 		((LayoutSize)task.secondaryConfig).set(1, 15);
 		task.apply(findViewById(R.id.root_view));

@@ -2,7 +2,7 @@ package providers;
 
 import autolayout.AutoLayout;
 
-public final class ColorizerProvider {
+public final class AutoLayoutProvider {
 	public static AutoLayout create() {
 		return new AutoLayout();
 	}
