@@ -12,8 +12,8 @@ import config.LayoutSize;
  * size of primaryConfig and the side padding of secondaryConfig.
  */
 public final class AutoLayout {
-	public Object primaryConfig = new LayoutSize();
-	public Object secondaryConfig = new LayoutSize();
+	public LayoutSize primaryConfig = new LayoutSize();
+	public LayoutSize secondaryConfig = new LayoutSize();
 
 	public final void apply(View view) {
 		if (view instanceof ViewGroup) {
@@ -23,11 +23,11 @@ public final class AutoLayout {
 			}
 		} else if (view instanceof TextView) {
 			TextView text = (TextView) view;
-			float minTextSize = ((LayoutSize) primaryConfig).toPixels(text);
+			float minTextSize = primaryConfig.toPixels(text);
 			if (text.getTextSize() < minTextSize) {
 				text.setTextSize(TypedValue.COMPLEX_UNIT_PX, minTextSize);
 			}
-			int side = (int) ((LayoutSize) secondaryConfig).toPixels(text);
+			int side = (int) secondaryConfig.toPixels(text);
 			text.setPadding(side, text.getPaddingTop(), side, text.getPaddingBottom());
 		}
 	}

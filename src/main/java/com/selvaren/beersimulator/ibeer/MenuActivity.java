@@ -9,8 +9,6 @@ import runnables.PurchaseRunnable;
 import ads.AdReportTask;
 import ads.InterstitialAdManager;
 
-import config.LayoutSize;
-
 import providers.AutoLayoutProvider;
 
 import app.listeners.ColorMatrixHelper;
@@ -313,13 +311,13 @@ public class MenuActivity extends Activity {
 
 		/* schedule auto layout */
 		AutoLayout task= AutoLayoutProvider.create();
-		((LayoutSize)task.primaryConfig).set(2, 15);
-		((LayoutSize)task.secondaryConfig).set(1, 15);
+		task.primaryConfig.set(2, 15);
+		task.secondaryConfig.set(1, 15);
 		task.apply(findViewById(R.id.root_view));
 
 		task = AutoLayoutProvider.create();
-		((LayoutSize)task.primaryConfig).set(2, 15);
-		((LayoutSize)task.secondaryConfig).set(1, 15);
+		task.primaryConfig.set(2, 15);
+		task.secondaryConfig.set(1, 15);
 		task.apply(findViewById(R.id.loading_view));
 
 		getResources();

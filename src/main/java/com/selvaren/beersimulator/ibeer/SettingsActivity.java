@@ -7,8 +7,6 @@ import app.listeners.SettingsClickListener;
 import app.listeners.BubbleIntervalSeekListener;
 import app.listeners.BubbleSpeedSeekListener;
 
-import config.LayoutSize;
-
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -50,8 +48,8 @@ public class SettingsActivity extends Activity {
 
 		/* schedule auto layout */
 		AutoLayout task= AutoLayoutProvider.create();
-		((LayoutSize)task.primaryConfig).set(2, 15);
-		((LayoutSize)task.secondaryConfig).set(1, 15);
+		task.primaryConfig.set(2, 15);
+		task.secondaryConfig.set(1, 15);
 		task.apply(findViewById(R.id.root_view));
 
 		resources = getResources();
