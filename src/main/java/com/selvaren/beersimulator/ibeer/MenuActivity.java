@@ -34,6 +34,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -311,13 +312,13 @@ public class MenuActivity extends Activity {
 
 		/* schedule auto layout */
 		AutoLayout task= AutoLayoutProvider.create();
-		task.primaryConfig.set(2, 15);
-		task.secondaryConfig.set(1, 15);
+		task.primaryConfig.set(TypedValue.COMPLEX_UNIT_SP, 15);
+		task.secondaryConfig.set(TypedValue.COMPLEX_UNIT_DIP, 15);
 		task.apply(findViewById(R.id.root_view));
 
 		task = AutoLayoutProvider.create();
-		task.primaryConfig.set(2, 15);
-		task.secondaryConfig.set(1, 15);
+		task.primaryConfig.set(TypedValue.COMPLEX_UNIT_SP, 15);
+		task.secondaryConfig.set(TypedValue.COMPLEX_UNIT_DIP, 15);
 		task.apply(findViewById(R.id.loading_view));
 
 		getResources();

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.widget.SeekBar;
 
 import providers.AutoLayoutProvider;
@@ -48,8 +49,8 @@ public class SettingsActivity extends Activity {
 
 		/* schedule auto layout */
 		AutoLayout task= AutoLayoutProvider.create();
-		task.primaryConfig.set(2, 15);
-		task.secondaryConfig.set(1, 15);
+		task.primaryConfig.set(TypedValue.COMPLEX_UNIT_SP, 15);
+		task.secondaryConfig.set(TypedValue.COMPLEX_UNIT_DIP, 15);
 		task.apply(findViewById(R.id.root_view));
 
 		resources = getResources();
