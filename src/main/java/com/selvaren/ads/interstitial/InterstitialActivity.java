@@ -20,10 +20,12 @@ import util.Checks;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.bumptech.glide.j;
@@ -44,7 +46,7 @@ public class InterstitialActivity extends Activity {
 
         intent.putExtra("extra_adPackageName", adConfig != null ? adConfig.packageName : null);
 
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -61,9 +63,9 @@ public class InterstitialActivity extends Activity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
-        getWindow().addFlags(128);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.interstitial_view);
 
         AdManager adManager;
@@ -83,7 +85,7 @@ public class InterstitialActivity extends Activity {
             String stringExtra3 = bundle2.getString("extra_amPackage", null);
             String stringExtra4 = bundle2.getString("extra_ssPackage", null);
             String stringExtra5 = bundle2.getString("", null);
-            int intExtra = bundle2.getInt("extra_bckColor", -16777216);
+            int intExtra = bundle2.getInt("extra_bckColor", Color.BLACK);
             this.adConfig = new AdConfig(null, null, null, null, intExtra, stringExtra, stringExtra3, stringExtra4, stringExtra5);
             if (stringExtra == null || this.imageUrl == null) {
                 finishWithResult(0);
@@ -91,8 +93,8 @@ public class InterstitialActivity extends Activity {
         }
 
         Window window = getWindow();
-        window.addFlags(128);
-        window.setFlags(1024, 1024);
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         AdConfig adConfig = this.adConfig;
         if (adConfig != null) {
