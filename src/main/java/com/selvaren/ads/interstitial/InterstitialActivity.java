@@ -40,9 +40,9 @@ public class InterstitialActivity extends Activity {
     public String imageUrl;
     public ImageView imageView;
 
-    public final void finishWithResult(int i) {
+    public final void finishWithResult(int backResult) {
         Intent intent = new Intent();
-        intent.putExtra("extra_backResult", i);
+        intent.putExtra("extra_backResult", backResult);
 
         intent.putExtra("extra_adPackageName", adConfig != null ? adConfig.packageName : null);
 
@@ -60,15 +60,13 @@ public class InterstitialActivity extends Activity {
     }
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.interstitial_view);
-
-        AdManager adManager;
 
         StringResolver.resolve("");
         String resolvedValue = StringResolver.resolve("");
@@ -76,18 +74,17 @@ public class InterstitialActivity extends Activity {
             AdManager.instance = new AdManager(this, resolvedValue);
         }
         adManager = AdManager.instance;
-        this.adManager = adManager;
 
-        Bundle bundle2 = getIntent().getExtras();
-        if (bundle2 != null) {
-            String stringExtra = bundle2.getString("extra_gpPackage", null);
-            this.imageUrl = bundle2.getString("", null);
-            String stringExtra3 = bundle2.getString("extra_amPackage", null);
-            String stringExtra4 = bundle2.getString("extra_ssPackage", null);
-            String stringExtra5 = bundle2.getString("", null);
-            int intExtra = bundle2.getInt("extra_bckColor", Color.BLACK);
-            this.adConfig = new AdConfig(null, null, null, null, intExtra, stringExtra, stringExtra3, stringExtra4, stringExtra5);
-            if (stringExtra == null || this.imageUrl == null) {
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            String gpPackage = extras.getString("extra_gpPackage", null);
+            this.imageUrl = extras.getString("", null);
+            String amPackage = extras.getString("extra_amPackage", null);
+            String ssPackage = extras.getString("extra_ssPackage", null);
+            String adImageUrl = extras.getString("", null);
+            int backgroundColor = extras.getInt("extra_bckColor", Color.BLACK);
+            this.adConfig = new AdConfig(null, null, null, null, backgroundColor, gpPackage, amPackage, ssPackage, adImageUrl);
+            if (gpPackage == null || this.imageUrl == null) {
                 finishWithResult(0);
             }
         }
@@ -96,18 +93,13 @@ public class InterstitialActivity extends Activity {
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        AdConfig adConfig = this.adConfig;
         if (adConfig != null) {
-            ImageView view = (ImageView) findViewById(R.id.interstitial_iv);
-            this.imageView = view;
-            view.setBackgroundColor(adConfig.backgroundColor);
-            this.imageView.setOnClickListener(new CloseClickListener(this, 0));
+            imageView = findViewById(R.id.interstitial_iv);
+            imageView.setBackgroundColor(adConfig.backgroundColor);
+            imageView.setOnClickListener(new CloseClickListener(this, 0));
             m requestManager = com.bumptech.glide.b.a(this).e.b(this);
-            String str = this.imageUrl;
-            BaseOptions loaded = new k(requestManager.a, requestManager, Drawable.class, requestManager.b).x(str);
-            DownscaleMode fitMode = DownscaleMode.FIT;
-            k builder = (k) loaded.scaleTransform(fitMode, new FitTransform(), true);
-            ImageView imageView = this.imageView;
+            BaseOptions loaded = new k(requestManager.a, requestManager, Drawable.class, requestManager.b).x(imageUrl);
+            k builder = (k) loaded.scaleTransform(DownscaleMode.FIT, new FitTransform(), true);
             CharPool.check();
             Checks.notNull(imageView);
             // Picks the transformation matching the view's scale type unless one was set explicitly
@@ -125,7 +117,7 @@ public class InterstitialActivity extends Activity {
                     case 3:
                     case 4:
                     case 5:
-                        options = builder.u().scaleTransform(fitMode, new FitTransform(), false);
+                        options = builder.u().scaleTransform(DownscaleMode.FIT, new FitTransform(), false);
                         break;
                     case 6:
                         options = builder.u().scaleTransform(DownscaleMode.INSIDE, new InsideTransform(), false);
