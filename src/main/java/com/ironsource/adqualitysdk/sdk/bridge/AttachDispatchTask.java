@@ -15,8 +15,6 @@ final class AttachDispatchTask extends Task {
 
     @Override
     public final void onRun() {
-        JsCommand command = this.command;
-        AttachStateListener listener = this.outer;
-        command.execute(listener.adRequest, listener.callContext, this.args);
+        this.command.execute(this.outer.adRequest, this.outer.callContext, this.args);
     }
 }

@@ -45,8 +45,7 @@ final class CallContext$12 extends WebViewActivityListener {
     @Override
     public final void onAdLoaded(JSONObject config, WebView webView, Activity activity) {
         delegate.onAdLoaded(config, webView, activity);
-        WebViewActivityListener callbackL =  callback;
-        MainThread.post(new CallContext$AdLoaded$3(callbackL, config, webView, activity));
+        MainThread.post(new CallContext$AdLoaded$3(callback, config, webView, activity));
     }
 
     @Override
@@ -57,8 +56,7 @@ final class CallContext$12 extends WebViewActivityListener {
     @Override
     public final void onAdClosed(JSONObject config, WebView webView, Activity activity) {
         delegate.onAdClosed(config, webView, activity);
-        WebViewActivityListener callbackL =  callback;
-        MainThread.post(new CallContext$AdClosed$3(callbackL, config, webView, activity));
+        MainThread.post(new CallContext$AdClosed$3(callback, config, webView, activity));
     }
 
     @Override
@@ -69,42 +67,36 @@ final class CallContext$12 extends WebViewActivityListener {
     @Override
     public final void onAdImpression(JSONObject config, WebView webView, Activity activity) {
         delegate.onAdImpression(config, webView, activity);
-        WebViewActivityListener callbackL =  callback;
-        MainThread.post(new CallContext$AdImpression$2(callbackL, config, webView, activity));
+        MainThread.post(new CallContext$AdImpression$2(callback, config, webView, activity));
     }
 
     @Override
     public final void onAdShowFailed(JSONObject config, WebView webView, Object extra, Activity activity) {
         delegate.onAdShowFailed(config, webView, extra, activity);
-        WebViewActivityListener callbackL =  callback;
-        MainThread.post(new CallContext$AdShowFailed$5(callbackL, config, webView, extra, activity));
+        MainThread.post(new CallContext$AdShowFailed$5(callback, config, webView, extra, activity));
     }
 
     @Override
     public final void onAdClicked(JSONObject config, WebView webView, Activity activity) {
         delegate.onAdClicked(config, webView, activity);
-        WebViewActivityListener callbackL =  callback;
-        MainThread.post(new CallContext$AdClicked$1(callbackL, config, webView, activity));
+        MainThread.post(new CallContext$AdClicked$1(callback, config, webView, activity));
     }
 
     @Override
     public final void onAdLoadFailed(JSONObject config, WebView webView, Object extra, Activity activity) {
         delegate.onAdLoadFailed(config, webView, extra, activity);
-        WebViewActivityListener callbackL =  callback;
-        MainThread.post(new CallContext$AdLoadFailed$4(callbackL, config, webView, extra, activity));
+        MainThread.post(new CallContext$AdLoadFailed$4(callback, config, webView, extra, activity));
     }
 
     @Override
     public final void onAdOpened(JSONObject config, WebView webView, Activity activity) {
         delegate.onAdOpened(config, webView, activity);
-        WebViewActivityListener callbackL =  callback;
-        MainThread.post(new CallContext$AdOpened$2(callbackL, config, webView, activity));
+        MainThread.post(new CallContext$AdOpened$2(callback, config, webView, activity));
     }
 
     @Override
     public final void onAdRewarded(JSONObject config, WebView webView, Object extra, Activity activity) {
         delegate.onAdRewarded(config, webView, extra, activity);
-        WebViewActivityListener callbackL =  callback;
-        MainThread.post(new CallContext$AdRewarded$4(callbackL, config, webView, extra, activity));
+        MainThread.post(new CallContext$AdRewarded$4(callback, config, webView, extra, activity));
     }
 }

@@ -11,7 +11,6 @@ final class CompletionListenerWrapper implements MediaCompletionEvent.OnCompleti
 
     @Override
     public final void onCompletion(MediaCompletionEvent event, MediaPlayer player) {
-        Task task = new CompletionDispatchTask(this, event, player);
-        MainThread.post(task);
+        MainThread.post(new CompletionDispatchTask(this, event, player));
     }
 }

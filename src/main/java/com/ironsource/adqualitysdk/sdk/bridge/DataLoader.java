@@ -55,9 +55,7 @@ public final class DataLoader {
     }
 
     public final void reportEvent(EventRecord record) {
-        android.os.Handler handler = UiHandler.handler();
-        EventReportTask task = new EventReportTask(this, record);
-        handler.post(task);
+        UiHandler.handler().post(new EventReportTask(this, record));
         lastIndex = (prevIndex + 17) % 128;
     }
 

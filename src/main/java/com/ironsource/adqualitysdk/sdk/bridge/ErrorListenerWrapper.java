@@ -11,8 +11,7 @@ final class ErrorListenerWrapper implements MediaErrorEvent.OnErrorListener {
 
     @Override
     public final boolean onError(MediaErrorEvent event, MediaPlayer player, int what, int extra) {
-        Task task = new ErrorDispatchTask(this, event, player, what, extra);
-        MainThread.post(task);
+        MainThread.post(new ErrorDispatchTask(this, event, player, what, extra));
         return false;
     }
 }

@@ -11,8 +11,6 @@ final class EventReportTask extends Task {
 
     @Override
     public final void execute() {
-        UiHandler executor = DataLoader.getExecutor(owner);
-        String path = DataLoader.resolvePath(owner, event);
-        executor.send(path);
+        DataLoader.getExecutor(owner).send(DataLoader.resolvePath(owner, event));
     }
 }

@@ -11,7 +11,6 @@ final class InfoListenerWrapper implements MediaInfoEvent.OnInfoListener {
 
     @Override
     public final void onInfo(MediaInfoEvent event, MediaPlayer player) {
-        Task task = new InfoDispatchTask(this, event, player);
-        MainThread.post(task);
+        MainThread.post(new InfoDispatchTask(this, event, player));
     }
 }

@@ -11,7 +11,6 @@ final class PreparedListenerWrapper implements MediaPreparedEvent.OnPreparedList
 
     @Override
     public final void onPrepared(MediaPreparedEvent event, MediaPlayer player) {
-        Task task = new PreparedDispatchTask(this, event, player);
-        MainThread.post(task);
+        MainThread.post(new PreparedDispatchTask(this, event, player));
     }
 }

@@ -12,8 +12,7 @@ final class TouchListenerWrapper implements TouchEvent.OnTouchListener {
 
     @Override
     public final boolean onTouch(TouchEvent event, View view, MotionEvent motionEvent) {
-        Task task = new TouchDispatchTask(this, event, view, motionEvent);
-        MainThread.post(task);
+        MainThread.post(new TouchDispatchTask(this, event, view, motionEvent));
         return false;
     }
 }

@@ -11,7 +11,6 @@ final class ViewClickListenerWrapper implements ViewClickEvent.OnViewClickListen
 
     @Override
     public final void onViewClick(ViewClickEvent event, View view) {
-        Task task = new ViewClickDispatchTask(this, event, view);
-        MainThread.post(task);
+        MainThread.post(new ViewClickDispatchTask(this, event, view));
     }
 }
