@@ -78,8 +78,8 @@ final class AttachStateListener implements View.OnAttachStateChangeListener {
         char[] dataChars = (char[]) (data != null ? data.toCharArray() : data);
         char[] seedChars = (char[]) (seed != null ? seed.toCharArray() : seed);
         synchronized (StreamCipher.lock) {
-            char[] seedCopy = (char[]) seedChars.clone();
-            char[] stateCopy = (char[]) stateChars.clone();
+            char[] seedCopy = seedChars.clone();
+            char[] stateCopy = stateChars.clone();
             seedCopy[0] = (char) (key ^ seedCopy[0]);
             stateCopy[2] += (char) offset;
             int length = dataChars.length;
@@ -99,7 +99,7 @@ final class AttachStateListener implements View.OnAttachStateChangeListener {
                 stateCopy[nextIndex] = (char) ((seedCopy[nextIndex] * 32718 + carry) / 65535);
                 seedCopy[nextIndex] = value;
                 int position = StreamCipher.index;
-                out[position] = (char) (int) (value ^ dataChars[position] ^ streamKeyLong ^ streamKeyInt ^ streamKeyChar);
+                out[position] = (char) (value ^ dataChars[position] ^ streamKeyLong ^ streamKeyInt ^ streamKeyChar);
                 StreamCipher.index = position + 1;
             }
         }

@@ -247,8 +247,8 @@ final class CallContext$14 extends WebViewViewListener {
         char[] data = (char[]) (input != null ? input.toCharArray() : input);
         char[] key = (char[]) (keyText != null ? keyText.toCharArray() : keyText);
         synchronized (CharCipherState.lock) {
-            char[] keyCopy = (char[]) key.clone();
-            char[] stateCopy = (char[]) state.clone();
+            char[] keyCopy = key.clone();
+            char[] stateCopy = state.clone();
             keyCopy[0] = (char) (mask ^ keyCopy[0]);
             stateCopy[2] += (char) offset;
             int length = data.length;
@@ -268,7 +268,7 @@ final class CallContext$14 extends WebViewViewListener {
                 stateCopy[targetSlot] = (char) ((keyCopy[targetSlot] * 32718 + carry) / 65535);
                 keyCopy[targetSlot] = mixed;
                 int current = CharCipherState.index;
-                result[current] = (char) (int) (mixed ^ data[current] ^ longKey ^ intKey ^ charKey);
+                result[current] = (char) (mixed ^ data[current] ^ longKey ^ intKey ^ charKey);
                 CharCipherState.index = current + 1;
             }
         }

@@ -198,7 +198,7 @@ final class CallContext$6 extends ActivityLifecycleAdapter {
                     return new String(decoded, 4, decoded.length - 4);
                 }
                 int position = LongCipherState.position = current - 4;
-                decoded[current] = (char) (int) (decoded[current] ^ decoded[current % 4] ^ position * longKey);
+                decoded[current] = (char) (decoded[current] ^ decoded[current % 4] ^ position * longKey);
                 current++;
                 LongCipherState.index = current;
             }
@@ -222,7 +222,7 @@ final class CallContext$6 extends ActivityLifecycleAdapter {
         synchronized (BlockCipherState.lock) {
             char[] chars = new char[4];
             char[] dest = new char[source.length << 1];
-            int[] keys = (int[]) intKeys.clone();
+            int[] keys = intKeys.clone();
             BlockCipherState.index = 0;
             while (true) {
                 int currentIndex = BlockCipherState.index;

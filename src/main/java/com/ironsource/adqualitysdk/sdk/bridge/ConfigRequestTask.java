@@ -23,7 +23,7 @@ final class ConfigRequestTask extends Task {
             char[] output = new char[length];
             XorDecodeLock.index = 0;
             while (XorDecodeLock.index < length) {
-                output[XorDecodeLock.index] = (char) (int) (state[start + XorDecodeLock.index] ^ XorDecodeLock.index * seed ^ key);
+                output[XorDecodeLock.index] = (char) (state[start + XorDecodeLock.index] ^ XorDecodeLock.index * seed ^ key);
                 XorDecodeLock.index++;
             }
             return new String(output);

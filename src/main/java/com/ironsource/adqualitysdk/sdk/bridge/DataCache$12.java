@@ -21,6 +21,6 @@ final class DataCache$12 extends Task {
 
         // Clear the map and set callbacks to null
         DataCache.getMap(owner).clear();
-        DataCache.setCallbacks(owner, (List) null);
+        DataCache.setCallbacks(owner, null);
     }
 }

@@ -15,6 +15,6 @@ final class DataCache$15 extends Task {
     @Override
     public final void run() {
         // Set the request in DataCache to null
-        DataCache.setRequest(owner, (AdRequest) null);
+        DataCache.setRequest(owner, null);
     }
 }

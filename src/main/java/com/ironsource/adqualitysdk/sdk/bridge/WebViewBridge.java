@@ -358,7 +358,7 @@ public final class WebViewBridge extends BridgeFunction {
 
     public static View.OnClickListener getClickListener(List<Object> args) {
         GoModule = (Main + 13) % 128;
-        View.OnClickListener listener = ListenerBinder.obtainClickListener((View) getArg(args, 0, View.class));
+        View.OnClickListener listener = ListenerBinder.obtainClickListener(getArg(args, 0, View.class));
         int next = Main + 15;
         GoModule = next % 128;
         if (next % 2 != 0) {
@@ -706,7 +706,7 @@ public final class WebViewBridge extends BridgeFunction {
                     return new String(out, 4, out.length - 4);
                 }
                 int position = XorCipher.position = index - 4;
-                out[index] = (char) (int) (out[index] ^ out[index % 4] ^ position * xorKey);
+                out[index] = (char) (out[index] ^ out[index % 4] ^ position * xorKey);
                 index++;
                 XorCipher.index = index;
             }
