@@ -68,7 +68,7 @@ final class CallContext$6 extends ActivityLifecycleAdapter {
     @Override
     public final void onActivityCreated(Activity activity, Bundle bundle) {
         cursor = (phase + 101) % 128;
-        if (!!CallContext.isTracked(activity, trackedActivities)) {
+        if (CallContext.isTracked(activity, trackedActivities)) {
             cursor = (phase + 91) % 128;
             dispatchWithBundle(decodeString("",
                     (ViewConfiguration.getJumpTapTimeout() >> 16) + 1).intern(), activity, bundle);
