@@ -6,8 +6,8 @@ import android.view.View;
 import java.util.List;
 
 final class AttachStateListener implements View.OnAttachStateChangeListener {
-    private static int Main = 1;
-    private static int GoModule;
+    private static int flowState = 1;
+    private static int flowSeed;
     private static char streamKeyChar;
     private static long streamKeyLong;
     private static int streamKeyInt = 910283580;
@@ -30,7 +30,7 @@ final class AttachStateListener implements View.OnAttachStateChangeListener {
     }
 
     private void dispatchAttach(JsCommand command, View view) {
-        Main = (GoModule + 121) % 128;
+        flowState = (flowSeed + 121) % 128;
         try {
             List mergedArgs = WebViewBridge.mergeArgs(this.args, new Object[]{this, view});
             if (!this.direct) {
@@ -46,8 +46,8 @@ final class AttachStateListener implements View.OnAttachStateChangeListener {
                     TextUtils.indexOf("", "", 0), "\0\0\0\0").intern()).append(command.getName()).toString(), e);
             return;
         }
-        int next = Main + 39;
-        GoModule = next % 128;
+        int next = flowState + 39;
+        flowSeed = next % 128;
         if (next % 2 != 0) {
             throw null;
         }
@@ -55,21 +55,21 @@ final class AttachStateListener implements View.OnAttachStateChangeListener {
 
     @Override
     public final void onViewAttachedToWindow(View view) {
-        Main = (GoModule + 75) % 128;
+        flowState = (flowSeed + 75) % 128;
         dispatchAttach(this.attachCommand, view);
-        GoModule = (Main + 103) % 128;
+        flowSeed = (flowState + 103) % 128;
     }
 
     @Override
     public final void onViewDetachedFromWindow(View view) {
-        int next = Main + 35;
-        GoModule = next % 128;
+        int next = flowState + 35;
+        flowSeed = next % 128;
         if (next % 2 != 0) {
             dispatchAttach(this.detachCommand, view);
             throw null;
         }
         dispatchAttach(this.detachCommand, view);
-        GoModule = (Main + 35) % 128;
+        flowSeed = (flowState + 35) % 128;
     }
 
     // Decodes an obfuscated string constant.

@@ -6,8 +6,8 @@ import android.view.ViewConfiguration;
 import java.util.List;
 
 final class LayoutChangeListener implements View.OnLayoutChangeListener {
-    private static int Main = 1;
-    private static int GoModule;
+    private static int flowState = 1;
+    private static int flowSeed;
     private static char tableWidth = '\u0005';
     private static char[] table = {};
     private WebViewBridge outer;
@@ -89,7 +89,7 @@ final class LayoutChangeListener implements View.OnLayoutChangeListener {
 
     @Override
     public final void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        Main = (GoModule + 17) % 128;
+        flowState = (flowSeed + 17) % 128;
         Throwable error;
         try {
             List mergedArgs = WebViewBridge.mergeArgs(this.args,
@@ -100,7 +100,7 @@ final class LayoutChangeListener implements View.OnLayoutChangeListener {
                 MainThread.post(new LayoutChangeTask(this, mergedArgs));
                 return;
             }
-            GoModule = (Main + 87) % 128;
+            flowSeed = (flowState + 87) % 128;
             this.command.execute(this.adRequest, this.callContext, mergedArgs);
             return;
         } catch (Throwable e) {

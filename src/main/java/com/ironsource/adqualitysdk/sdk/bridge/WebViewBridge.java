@@ -17,8 +17,8 @@ import java.util.Arrays;
 import java.util.List;
 
 public final class WebViewBridge extends BridgeFunction {
-    private static int Main = 1;
-    private static int GoModule;
+    private static int flowState = 1;
+    private static int flowSeed;
     private static char teaKey1 = '\u5d02';
     private static char teaKey0 = '\u6ad4';
     private static char teaKey2 = '\u13bb';
@@ -26,22 +26,22 @@ public final class WebViewBridge extends BridgeFunction {
     private static long xorKey = 3884979121716318062L;
 
     public static WebChromeClient createWebChromeClient(List<Object> args) {
-        GoModule = (Main + 91) % 128;
+        flowSeed = (flowState + 91) % 128;
         WebChromeClient client = WebClientFactory.createChromeClient(getArg(args, 0, WebView.class));
-        Main = (GoModule + 77) % 128;
+        flowState = (flowSeed + 77) % 128;
         return client;
     }
 
     public static WebViewClient createWebViewClient(List<Object> args) {
-        int next = GoModule + 45;
-        Main = next % 128;
+        int next = flowSeed + 45;
+        flowState = next % 128;
         int parity = next % 2;
         return WebClientFactory.createWebViewClient(getArg(args, 0, WebView.class));
     }
 
     public static WebViewHolder createWebViewHolder(List<Object> args) {
-        int next = Main + 23;
-        GoModule = next % 128;
+        int next = flowState + 23;
+        flowSeed = next % 128;
         WebView view;
         int length;
         if (next % 2 != 0) {
@@ -52,47 +52,47 @@ public final class WebViewBridge extends BridgeFunction {
             length = 9 - (ViewConfiguration.getMaximumDrawingCacheSize() >> 24);
         }
         WebViewHolder holder = WebViewHolder.create(view, decodeTea("", length).intern());
-        Main = (GoModule + 99) % 128;
+        flowState = (flowSeed + 99) % 128;
         return holder;
     }
 
     public static boolean isProxy(List<Object> args) {
-        GoModule = (Main + 5) % 128;
+        flowSeed = (flowState + 5) % 128;
         boolean result = ReflectionHelper.isProxy(getArg(args, 0, Object.class));
-        Main = (GoModule + 121) % 128;
+        flowState = (flowSeed + 121) % 128;
         return result;
     }
 
     public static Object releaseWebView(List<Object> args) {
-        int next = Main + 73;
-        GoModule = next % 128;
+        int next = flowState + 73;
+        flowSeed = next % 128;
         int parity = next % 2;
         getArg(args, 0, WebViewHolder.class).release();
-        Main = (GoModule + 53) % 128;
+        flowState = (flowSeed + 53) % 128;
         return null;
     }
 
     public static Object invokeJsObject(List<Object> args) {
         JsObject handle = getArg(args, 0, JsObject.class);
         if (handle != null) {
-            int next = Main + 53;
-            GoModule = next % 128;
+            int next = flowState + 53;
+            flowSeed = next % 128;
             if (next % 2 != 0) {
                 handle.invoke();
                 throw null;
             }
             Object result = handle.invoke();
-            GoModule = (Main + 99) % 128;
+            flowSeed = (flowState + 99) % 128;
             return result;
         }
         return null;
     }
 
     public static Object resetWebView(List<Object> args) {
-        GoModule = (Main + 15) % 128;
+        flowSeed = (flowState + 15) % 128;
         getArg(args, 0, WebViewHolder.class).reset();
-        int next = GoModule + 27;
-        Main = next % 128;
+        int next = flowSeed + 27;
+        flowState = next % 128;
         if (next % 2 == 0) {
             throw null;
         }
@@ -100,11 +100,11 @@ public final class WebViewBridge extends BridgeFunction {
     }
 
     public static View.OnTouchListener getTouchListener(List<Object> args) {
-        int next = GoModule + 113;
-        Main = next % 128;
+        int next = flowSeed + 113;
+        flowState = next % 128;
         View.OnTouchListener listener = ListenerBinder.obtainTouchListener(getArg(args, next % 2 == 0 ? 1 : 0, View.class));
-        int check = GoModule + 13;
-        Main = check % 128;
+        int check = flowSeed + 13;
+        flowState = check % 128;
         if (check % 2 == 0) {
             throw null;
         }
@@ -112,18 +112,18 @@ public final class WebViewBridge extends BridgeFunction {
     }
 
     public static Object registerEventListener(List<Object> args) {
-        int next = GoModule + 1;
-        Main = next % 128;
+        int next = flowSeed + 1;
+        flowState = next % 128;
         WebEvent event = next % 2 == 0 ? getArg(args, 1, WebEvent.class) : getArg(args, 0, WebEvent.class);
         EventBus.getInstance().register(event);
         return null;
     }
 
     public static List mergeArgs(List list, Object[] values) {
-        Main = (GoModule + 35) % 128;
+        flowState = (flowSeed + 35) % 128;
         List<Object> merged = buildArgs(list, values);
-        int next = GoModule + 11;
-        Main = next % 128;
+        int next = flowSeed + 11;
+        flowState = next % 128;
         if (next % 2 == 0) {
             throw null;
         }
@@ -144,16 +144,16 @@ public final class WebViewBridge extends BridgeFunction {
                     TextUtils.indexOf("", '0', 0) + 43).intern(), e);
             return null;
         }
-        GoModule = (Main + 101) % 128;
+        flowSeed = (flowState + 101) % 128;
         return listener;
     }
 
     public final Object setErrorListener(List<Object> args) {
-        Main = (GoModule + 15) % 128;
+        flowState = (flowSeed + 15) % 128;
         MediaPlayer player = getArg(args, 0, MediaPlayer.class);
         MediaErrorEvent.OnErrorListener listener = getArg(args, 1, MediaErrorEvent.OnErrorListener.class);
         if (getBooleanArg(args, 2)) {
-            Main = (GoModule + 21) % 128;
+            flowState = (flowSeed + 21) % 128;
             ListenerBinder.bindListener(player, listener);
         } else {
             ListenerBinder.bindListener(player, new ErrorListenerWrapper(listener));
@@ -174,7 +174,7 @@ public final class WebViewBridge extends BridgeFunction {
                     Color.green(0) + 37).intern(), e);
             return null;
         }
-        GoModule = (Main + 37) % 128;
+        flowSeed = (flowState + 37) % 128;
         return listener;
     }
 
@@ -195,7 +195,7 @@ public final class WebViewBridge extends BridgeFunction {
                     TextUtils.indexOf("", '0', 0, 0) + 47).intern(), e);
             return null;
         }
-        GoModule = (Main + 45) % 128;
+        flowSeed = (flowState + 45) % 128;
         return listener;
     }
 
@@ -203,15 +203,15 @@ public final class WebViewBridge extends BridgeFunction {
         JsCommand command = getArg(args, 0, JsCommand.class);
         ArrayList aliases = new ArrayList<>();
         if (args.size() > 1) {
-            int next = Main + 49;
-            GoModule = next % 128;
+            int next = flowState + 49;
+            flowSeed = next % 128;
             int parity = next % 2;
             aliases.addAll(getArg(args, 1, List.class));
         }
         if (command != null) {
             WebEventHandler handler = new WebEventHandler(aliases, command, request, context);
-            int next = Main + 79;
-            GoModule = next % 128;
+            int next = flowState + 79;
+            flowSeed = next % 128;
             if (next % 2 != 0) {
                 throw null;
             }
@@ -237,8 +237,8 @@ public final class WebViewBridge extends BridgeFunction {
                     TextUtils.indexOf("", "") + 34).intern(), e);
             return null;
         }
-        int next = GoModule + 123;
-        Main = next % 128;
+        int next = flowSeed + 123;
+        flowState = next % 128;
         if (next % 2 == 0) {
             throw null;
         }
@@ -262,8 +262,8 @@ public final class WebViewBridge extends BridgeFunction {
                     android.os.Process.myPid() >> 22).intern(), e);
             return null;
         }
-        int next = Main + 101;
-        GoModule = next % 128;
+        int next = flowState + 101;
+        flowSeed = next % 128;
         if (next % 2 != 0) {
             throw null;
         }
@@ -271,8 +271,8 @@ public final class WebViewBridge extends BridgeFunction {
     }
 
     public static Object unregisterEventListener(List<Object> args) {
-        int next = GoModule + 85;
-        Main = next % 128;
+        int next = flowSeed + 85;
+        flowState = next % 128;
         int parity = next % 2;
         WebEvent event = getArg(args, 0, WebEvent.class);
         EventBus.getInstance().unregister(event);
@@ -296,8 +296,8 @@ public final class WebViewBridge extends BridgeFunction {
                     48 - TextUtils.indexOf("", "", 0, 0)).intern(), e);
             return null;
         }
-        int next = GoModule + 109;
-        Main = next % 128;
+        int next = flowSeed + 109;
+        flowState = next % 128;
         if (next % 2 == 0) {
             throw null;
         }
@@ -323,8 +323,8 @@ public final class WebViewBridge extends BridgeFunction {
                     40 - Color.green(0)).intern(), e);
             return null;
         }
-        int next = Main + 7;
-        GoModule = next % 128;
+        int next = flowState + 7;
+        flowSeed = next % 128;
         if (next % 2 != 0) {
             throw null;
         }
@@ -348,8 +348,8 @@ public final class WebViewBridge extends BridgeFunction {
                     Color.green(0) + 44).intern(), e);
             return null;
         }
-        int next = GoModule + 113;
-        Main = next % 128;
+        int next = flowSeed + 113;
+        flowState = next % 128;
         if (next % 2 == 0) {
             int unused = 18 / 0;
         }
@@ -357,10 +357,10 @@ public final class WebViewBridge extends BridgeFunction {
     }
 
     public static View.OnClickListener getClickListener(List<Object> args) {
-        GoModule = (Main + 13) % 128;
+        flowSeed = (flowState + 13) % 128;
         View.OnClickListener listener = ListenerBinder.obtainClickListener(getArg(args, 0, View.class));
-        int next = Main + 15;
-        GoModule = next % 128;
+        int next = flowState + 15;
+        flowSeed = next % 128;
         if (next % 2 != 0) {
             throw null;
         }
@@ -368,12 +368,12 @@ public final class WebViewBridge extends BridgeFunction {
     }
 
     public final Object setInfoListener(List<Object> args) {
-        Main = (GoModule + 9) % 128;
+        flowState = (flowSeed + 9) % 128;
         MediaPlayer player = getArg(args, 0, MediaPlayer.class);
         MediaInfoEvent.OnInfoListener listener = getArg(args, 1, MediaInfoEvent.OnInfoListener.class);
         if (getBooleanArg(args, 2)) {
-            int next = Main + 35;
-            GoModule = next % 128;
+            int next = flowState + 35;
+            flowSeed = next % 128;
             if (next % 2 != 0) {
                 ListenerBinder.bindInfo(player, listener);
                 int unused = 66 / 0;
@@ -387,8 +387,8 @@ public final class WebViewBridge extends BridgeFunction {
     }
 
     public final Object setTouchListener(List<Object> args) {
-        int next = GoModule + 13;
-        Main = next % 128;
+        int next = flowSeed + 13;
+        flowState = next % 128;
         View view;
         TouchEvent.OnTouchListener listener;
         if (next % 2 == 0) {
@@ -399,8 +399,8 @@ public final class WebViewBridge extends BridgeFunction {
             listener = getArg(args, 1, TouchEvent.OnTouchListener.class);
         }
         if (getBooleanArg(args, 2)) {
-            int check = GoModule + 87;
-            Main = check % 128;
+            int check = flowSeed + 87;
+            flowState = check % 128;
             if (check % 2 == 0) {
                 ListenerBinder.bindListener(view, listener);
                 throw null;
@@ -413,8 +413,8 @@ public final class WebViewBridge extends BridgeFunction {
     }
 
     public final Object setPreparedListener(List<Object> args) {
-        int next = GoModule + 45;
-        Main = next % 128;
+        int next = flowSeed + 45;
+        flowState = next % 128;
         MediaPlayer player;
         MediaPreparedEvent.OnPreparedListener listener;
         if (next % 2 == 0) {
@@ -433,13 +433,13 @@ public final class WebViewBridge extends BridgeFunction {
             }
         }
         ListenerBinder.bindListener(player, new PreparedListenerWrapper(listener));
-        GoModule = (Main + 91) % 128;
+        flowSeed = (flowState + 91) % 128;
         return null;
     }
 
     public final Object setCompletionListener(List<Object> args) {
-        int next = Main + 23;
-        GoModule = next % 128;
+        int next = flowState + 23;
+        flowSeed = next % 128;
         MediaPlayer player;
         MediaCompletionEvent.OnCompletionListener listener;
         if (next % 2 != 0) {
@@ -458,7 +458,7 @@ public final class WebViewBridge extends BridgeFunction {
             }
         }
         ListenerBinder.bindCompletion(player, new CompletionListenerWrapper(listener));
-        GoModule = (Main + 47) % 128;
+        flowSeed = (flowState + 47) % 128;
         return null;
     }
 
@@ -477,8 +477,8 @@ public final class WebViewBridge extends BridgeFunction {
                     (zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1) + 31).intern(), e);
             return null;
         }
-        int next = Main + 77;
-        GoModule = next % 128;
+        int next = flowState + 77;
+        flowSeed = next % 128;
         if (next % 2 != 0) {
             throw null;
         }
@@ -489,9 +489,9 @@ public final class WebViewBridge extends BridgeFunction {
         View view = getArg(args, 0, View.class);
         ViewClickEvent.OnViewClickListener listener = getArg(args, 1, ViewClickEvent.OnViewClickListener.class);
         if (getBooleanArg(args, 2)) {
-            Main = (GoModule + 49) % 128;
+            flowState = (flowSeed + 49) % 128;
             ListenerBinder.bindListener(view, listener);
-            Main = (GoModule + 95) % 128;
+            flowState = (flowSeed + 95) % 128;
         } else {
             ListenerBinder.bindListener(view, new ViewClickListenerWrapper(listener));
         }
@@ -499,22 +499,22 @@ public final class WebViewBridge extends BridgeFunction {
     }
 
     private static boolean getBooleanArg(List<Object> args, int index) {
-        int next = Main + 15;
-        GoModule = next % 128;
+        int next = flowState + 15;
+        flowSeed = next % 128;
         if (next % 2 != 0) {
             args.size();
             throw null;
         }
         if (args.size() > index && getArg(args, index, Boolean.class).booleanValue()) {
-            int check = GoModule + 107;
-            Main = check % 128;
+            int check = flowSeed + 107;
+            flowState = check % 128;
             if (check % 2 == 0) {
                 throw null;
             }
             return true;
         }
-        int check = GoModule + 107;
-        Main = check % 128;
+        int check = flowSeed + 107;
+        flowState = check % 128;
         if (check % 2 == 0) {
             throw null;
         }
@@ -525,21 +525,21 @@ public final class WebViewBridge extends BridgeFunction {
     private static List<Object> buildArgs(List<Object> list, Object... values) {
         ArrayList<Object> merged = new ArrayList<>(Arrays.asList(values));
         if (list != null) {
-            int next = Main + 55;
-            GoModule = next % 128;
+            int next = flowState + 55;
+            flowSeed = next % 128;
             if (next % 2 != 0) {
                 merged.addAll(list);
                 throw null;
             }
             merged.addAll(list);
         }
-        Main = (GoModule + 109) % 128;
+        flowState = (flowSeed + 109) % 128;
         return merged;
     }
 
     public final Object createProxy(CallContext context, List<Object> args) {
-        int next = Main + 1;
-        GoModule = next % 128;
+        int next = flowState + 1;
+        flowSeed = next % 128;
         int parity = next % 2;
         boolean wrap = false;
         Class type;
@@ -548,7 +548,7 @@ public final class WebViewBridge extends BridgeFunction {
             type = getArg(args, 0, Class.class);
             target = getArg(args, 0, Object.class);
             if (args.size() <= 3) {
-                Main = (GoModule + 47) % 128;
+                flowState = (flowSeed + 47) % 128;
             } else {
                 wrap = getArg(args, 2, Boolean.class).booleanValue();
             }
@@ -556,7 +556,7 @@ public final class WebViewBridge extends BridgeFunction {
             type = getArg(args, 0, Class.class);
             target = getArg(args, 1, Object.class);
             if (args.size() <= 2) {
-                Main = (GoModule + 47) % 128;
+                flowState = (flowSeed + 47) % 128;
             } else {
                 wrap = getArg(args, 2, Boolean.class).booleanValue();
             }
@@ -564,8 +564,8 @@ public final class WebViewBridge extends BridgeFunction {
         String tag = args.size() > 3 ? getArg(args, 3, String.class) : type.getSimpleName();
         final boolean wrapArgs = wrap;
         return ReflectionHelper.createProxy(type, target, new ReflectionHelper.ProxyHandler() {
-            private static int Main = 1;
-            private static int GoModule;
+            private static int flowState = 1;
+            private static int flowSeed;
             private static char[] cipherChars = {};
 
             // Decodes an obfuscated string constant.
@@ -645,7 +645,7 @@ public final class WebViewBridge extends BridgeFunction {
 
             @Override
             public final void invoke(Object proxyTarget, Method method, Object[] methodArgs) {
-                Main = (GoModule + 41) % 128;
+                flowState = (flowSeed + 41) % 128;
                 if (method != null) {
                     Exception error;
                     try {
@@ -656,23 +656,23 @@ public final class WebViewBridge extends BridgeFunction {
                         List callArgs;
                         if (methodArgs == null) {
                             callArgs = new ArrayList<>();
-                            GoModule = (Main + 19) % 128;
+                            flowSeed = (flowState + 19) % 128;
                         } else {
-                            int next = GoModule + 37;
-                            Main = next % 128;
+                            int next = flowSeed + 37;
+                            flowState = next % 128;
                             if (next % 2 == 0) {
                                 Arrays.asList(methodArgs);
                                 throw null;
                             }
                             callArgs = Arrays.asList(methodArgs);
-                            Main = (GoModule + 47) % 128;
+                            flowState = (flowSeed + 47) % 128;
                         }
                         List merged = WebViewBridge.mergeArgs(callArgs, new Object[]{jsObject});
                         ArrayList wrapper = new ArrayList<>();
                         if (!wrapArgs) {
-                            GoModule = (Main + 93) % 128;
+                            flowSeed = (flowState + 93) % 128;
                         } else {
-                            Main = (GoModule + 9) % 128;
+                            flowState = (flowSeed + 9) % 128;
                             wrapper.add(merged);
                             merged = wrapper;
                         }
