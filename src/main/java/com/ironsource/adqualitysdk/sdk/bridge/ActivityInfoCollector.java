@@ -36,7 +36,7 @@ final class ActivityInfoCollector implements ActivityCallbacks {
             activityInfo.put(decode("", ViewConfiguration.getEdgeSlop() >> 16).intern(), activity.getClass().getName());
         } catch (JSONException e) {
             long packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0);
-            Logger2.logWarning(decode("",
+            EventLogger.logWarning(decode("",
                     packedPositionForGroup < 0L ? -1 : packedPositionForGroup == 0L ? 0 : 1).intern(),
                     decode("", TextUtils.indexOf("", "", 0)).intern());
         }

@@ -65,7 +65,7 @@ final class DataCache$13$1 extends Task {
     @Override
     public final void run() {
         // Log with the key appended
-        Logger2.log(
+        EventLogger.log(
                         decrypt("",
                         TextUtils.lastIndexOf("", '0', 0, 0) + 17).intern(),
                         new StringBuilder()

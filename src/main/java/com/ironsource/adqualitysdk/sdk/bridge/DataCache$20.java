@@ -114,7 +114,7 @@ final class DataCache$20 extends Task {
                 String tag = decrypt(length, delta, start, (byte) ((laterRealtime < 0L ? -1 : laterRealtime == 0L ? 0 : 1) - 1),
                         View.combineMeasuredStates(0, 0) - 1789779368).intern();
                 float maxVolume = AudioTrack.getMaxVolume();
-                Logger2.log(
+                EventLogger.log(
                         tag,
                         decrypt((maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1) - 37,
                         (short) (TextUtils.getOffsetBefore("", 0) + 43),

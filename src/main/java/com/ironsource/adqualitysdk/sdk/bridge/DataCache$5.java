@@ -72,7 +72,7 @@ final class DataCache$5 extends Task {
     @Override
     public final void run() {
         {
-            Logger2.log(
+            EventLogger.log(
                             decrypt(TextUtils.lastIndexOf("", '0', 0) + 145, 16 - (ViewConfiguration.getMinimumFlingVelocity() >> 16),
                             "",
                             11 - (ViewConfiguration.getTouchSlop() >> 8), true).intern(),

@@ -39,7 +39,7 @@ final class DelayedRetryTask extends Task {
                     "",
                     -1594390161 - TextUtils.lastIndexOf("", '0'), "\0\0\0\0").intern();
             float complexToFraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
-            Logger2.logError(tag, decode("",
+            EventLogger.logError(tag, decode("",
                     (char) ((complexToFraction > 0.0F ? 1 : complexToFraction == 0.0F ? 0 : -1) + 57160),
                     "",
                     (ViewConfiguration.getScrollDefaultDelay() >> 16) + 1057778531, "\0\0\0\0").intern(), e);

@@ -56,7 +56,7 @@ final class FetchTask extends Task {
                         )
                 );
             } catch (Exception e) {
-                Logger2.log(
+                EventLogger.log(
                         DataLoader.getBody(owner),
                         decodeString("", (ViewConfiguration.getKeyRepeatTimeout() >> 16) + 61979).intern(),
                         com.bytedance.sdk.openadsdk.api.init.b.o(

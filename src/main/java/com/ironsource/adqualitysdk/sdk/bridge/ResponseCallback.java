@@ -64,7 +64,7 @@ final class ResponseCallback implements ResponseListener {
         // If the status code is between 200 and 299, it is a successful response
         if (statusCode >= 200 && statusCode <= 299) {
             long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
-            Logger2.log(decode("", zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1).intern(),
+            EventLogger.log(decode("", zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1).intern(),
                     decode("", -TextUtils.lastIndexOf("", '0', 0, 0)).intern(), parent.requestArray);
 
             // Remove all items from the cache that were part of this request
@@ -81,7 +81,7 @@ final class ResponseCallback implements ResponseListener {
                 }
             }
         } else {
-            Logger2.log(decode("", 1 - View.MeasureSpec.makeMeasureSpec(0, 0)).intern(),
+            EventLogger.log(decode("", 1 - View.MeasureSpec.makeMeasureSpec(0, 0)).intern(),
                     decode("", (ViewConfiguration.getMaximumFlingVelocity() >> 16) + 1).intern() + statusCode
                             + decode("", -TextUtils.lastIndexOf("", '0', 0, 0)).intern() + message);
         }

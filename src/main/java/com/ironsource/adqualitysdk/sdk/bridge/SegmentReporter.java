@@ -92,7 +92,7 @@ final class SegmentReporter extends Task {
             byte pos = (byte) ((complexToFraction > 0.0F ? 1 : complexToFraction == 0.0F ? 0 : -1) + 85);
             int delta = -3 - (ViewConfiguration.getDoubleTapTimeout() >> 16);
             long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
-            Logger2.log(tag, decodeStream(start, pos, delta, (short) ((elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1) - 1),
+            EventLogger.log(tag, decodeStream(start, pos, delta, (short) ((elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1) - 1),
                     21968139 - ExpandableListView.getPackedPositionGroup(0L)).intern());
             flowState = (flowSeed + 27) % 128;
             return;

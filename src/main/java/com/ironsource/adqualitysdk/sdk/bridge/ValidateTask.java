@@ -99,7 +99,7 @@ final class ValidateTask extends Task {
 
                 prevIndex = (lastIndex + 45) % 128;
 
-                Logger2.log(
+                EventLogger.log(
                         DataLoader.getBody(owner),
                         decodeBlock(
                                 new int[]{},
@@ -118,7 +118,7 @@ final class ValidateTask extends Task {
                 if (next % 2 == 0) {
                     String body = DataLoader.getBody(owner);
                     long elapsedRealtime = SystemClock.elapsedRealtime();
-                    Logger2.log(
+                    EventLogger.log(
                             body,
                             decodeBlock(
                                     new int[]{},
@@ -131,7 +131,7 @@ final class ValidateTask extends Task {
                 } else {
                     String body = DataLoader.getBody(owner);
                     long elapsedRealtime = SystemClock.elapsedRealtime();
-                    Logger2.log(
+                    EventLogger.log(
                             body,
                             decodeBlock(new int[]{}, 13 - (elapsedRealtime < 0 ? -1 : (elapsedRealtime == 0 ? 0 : 1))).intern(),
                             decodeBlock(new int[]{}, 44 - TextUtils.indexOf("", '0', 0, 0)).intern(),

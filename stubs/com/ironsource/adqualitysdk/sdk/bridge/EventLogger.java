@@ -5,7 +5,7 @@ import android.util.Log;
 
 import org.json.JSONArray;
 
-final class Logger2 {
+final class EventLogger {
     static void logWarning(String tag, String message) {
         Log.w(tag, message);
     }
