@@ -73,7 +73,7 @@ class DataCache {
     static void fillRecord(DataCache cache, String key, JSONObject record) {
     }
 
-    static void sendNetwork(DataCache cache, Context context, String name, String key, Network2 network, Task callback) {
+    static void sendNetwork(DataCache cache, Context context, String name, String key, Network network, Task callback) {
         callback.run();
     }
 

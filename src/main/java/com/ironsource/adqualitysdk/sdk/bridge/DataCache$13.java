@@ -5,7 +5,7 @@ import android.content.Context;
 final class DataCache$13 extends Task {
 
     // Constructor
-    public DataCache$13(DataCache owner, String key, Context context, Network2 store, Task callback) {
+    public DataCache$13(DataCache owner, String key, Context context, Network store, Task callback) {
         super();
         this.owner = owner;
         this.key = key;
@@ -31,6 +31,6 @@ final class DataCache$13 extends Task {
     final DataCache owner;
     final String key;
     final Context context;
-    final Network2 store;
+    final Network store;
     final Task callback;
 }

@@ -1,5 +1,5 @@
 // Stand-in for the SDK's network descriptor (a type only).
 package com.ironsource.adqualitysdk.sdk.bridge;
 
-final class Network2 {
+final class Network {
 }
