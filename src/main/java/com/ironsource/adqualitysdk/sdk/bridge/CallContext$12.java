@@ -45,7 +45,7 @@ final class CallContext$12 extends WebViewActivityListener {
     @Override
     public final void onAdLoaded(JSONObject config, WebView webView, Activity activity) {
         delegate.onAdLoaded(config, webView, activity);
-        MainThread.post(new CallContext$AdLoaded$3(callback, config, webView, activity));
+        MainThread.post(new OnAdLoadedTask(callback, config, webView, activity));
     }
 
     @Override
@@ -56,7 +56,7 @@ final class CallContext$12 extends WebViewActivityListener {
     @Override
     public final void onAdClosed(JSONObject config, WebView webView, Activity activity) {
         delegate.onAdClosed(config, webView, activity);
-        MainThread.post(new CallContext$AdClosed$3(callback, config, webView, activity));
+        MainThread.post(new OnAdClosedTask(callback, config, webView, activity));
     }
 
     @Override
@@ -67,36 +67,36 @@ final class CallContext$12 extends WebViewActivityListener {
     @Override
     public final void onAdImpression(JSONObject config, WebView webView, Activity activity) {
         delegate.onAdImpression(config, webView, activity);
-        MainThread.post(new CallContext$AdImpression$2(callback, config, webView, activity));
+        MainThread.post(new OnAdImpressionTask(callback, config, webView, activity));
     }
 
     @Override
     public final void onAdShowFailed(JSONObject config, WebView webView, Object extra, Activity activity) {
         delegate.onAdShowFailed(config, webView, extra, activity);
-        MainThread.post(new CallContext$AdShowFailed$5(callback, config, webView, extra, activity));
+        MainThread.post(new OnAdShowFailedTask(callback, config, webView, extra, activity));
     }
 
     @Override
     public final void onAdClicked(JSONObject config, WebView webView, Activity activity) {
         delegate.onAdClicked(config, webView, activity);
-        MainThread.post(new CallContext$AdClicked$1(callback, config, webView, activity));
+        MainThread.post(new OnAdClickedTask(callback, config, webView, activity));
     }
 
     @Override
     public final void onAdLoadFailed(JSONObject config, WebView webView, Object extra, Activity activity) {
         delegate.onAdLoadFailed(config, webView, extra, activity);
-        MainThread.post(new CallContext$AdLoadFailed$4(callback, config, webView, extra, activity));
+        MainThread.post(new OnAdLoadFailedTask(callback, config, webView, extra, activity));
     }
 
     @Override
     public final void onAdOpened(JSONObject config, WebView webView, Activity activity) {
         delegate.onAdOpened(config, webView, activity);
-        MainThread.post(new CallContext$AdOpened$2(callback, config, webView, activity));
+        MainThread.post(new OnAdOpenedTask(callback, config, webView, activity));
     }
 
     @Override
     public final void onAdRewarded(JSONObject config, WebView webView, Object extra, Activity activity) {
         delegate.onAdRewarded(config, webView, extra, activity);
-        MainThread.post(new CallContext$AdRewarded$4(callback, config, webView, extra, activity));
+        MainThread.post(new OnAdRewardedTask(callback, config, webView, extra, activity));
     }
 }

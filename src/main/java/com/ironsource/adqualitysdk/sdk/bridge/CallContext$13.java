@@ -35,7 +35,7 @@ final class CallContext$13 extends WebViewViewListener {
     @Override
     public final void onAdClicked(JSONObject config, WebView webView, View view) {
         delegate.onAdClicked(config, webView, view);
-        MainThread.post(new CallContext$AdClicked$1(callback, config, webView, view));
+        MainThread.post(new OnAdClickedTask(callback, config, webView, view));
     }
 
     @Override
@@ -46,42 +46,42 @@ final class CallContext$13 extends WebViewViewListener {
     @Override
     public final void onAdLoaded(JSONObject config, WebView webView, View view) {
         delegate.onAdLoaded(config, webView, view);
-        MainThread.post(new CallContext$AdLoaded$3(callback, config, webView, view));
+        MainThread.post(new OnAdLoadedTask(callback, config, webView, view));
     }
 
     @Override
     public final void onAdImpression(JSONObject config, WebView webView, View view) {
         delegate.onAdImpression(config, webView, view);
-        MainThread.post(new CallContext$AdImpression$2(callback, config, webView, view));
+        MainThread.post(new OnAdImpressionTask(callback, config, webView, view));
     }
 
     @Override
     public final void onAdOpened(JSONObject config, WebView webView, View view) {
         delegate.onAdOpened(config, webView, view);
-        MainThread.post(new CallContext$AdOpened$2(callback, config, webView, view));
+        MainThread.post(new OnAdOpenedTask(callback, config, webView, view));
     }
 
     @Override
     public final void onAdShowFailed(JSONObject config, WebView webView, Object extra, View view) {
         delegate.onAdShowFailed(config, webView, extra, view);
-        MainThread.post(new CallContext$AdShowFailed$5(callback, config, webView, extra, view));
+        MainThread.post(new OnAdShowFailedTask(callback, config, webView, extra, view));
     }
 
     @Override
     public final void onAdLoadFailed(JSONObject config, WebView webView, Object extra, View view) {
         delegate.onAdLoadFailed(config, webView, extra, view);
-        MainThread.post(new CallContext$AdLoadFailed$4(callback, config, webView, extra, view));
+        MainThread.post(new OnAdLoadFailedTask(callback, config, webView, extra, view));
     }
 
     @Override
     public final void onAdRewarded(JSONObject config, WebView webView, Object extra, View view) {
         delegate.onAdRewarded(config, webView, extra, view);
-        MainThread.post(new CallContext$AdRewarded$4(callback, config, webView, extra, view));
+        MainThread.post(new OnAdRewardedTask(callback, config, webView, extra, view));
     }
 
     @Override
     public final void onAdClosed(JSONObject config, WebView webView, View view) {
         delegate.onAdClosed(config, webView, view);
-        MainThread.post(new CallContext$AdClosed$3(callback, config, webView, view));
+        MainThread.post(new OnAdClosedTask(callback, config, webView, view));
     }
 }

@@ -45,7 +45,7 @@ final class CallContext$18 extends ViewActivityListener {
     @Override
     public final void onAdLoadFailed(JSONObject config, View view, Object extra, Activity activity) {
         delegate.onAdLoadFailed(config, view, extra, activity);
-        MainThread.post(new CallContext$AdLoadFailed$4(callback, config, view, extra, activity));
+        MainThread.post(new OnAdLoadFailedTask(callback, config, view, extra, activity));
     }
 
     @Override
@@ -56,7 +56,7 @@ final class CallContext$18 extends ViewActivityListener {
     @Override
     public final void onAdOpened(JSONObject config, View view, Activity activity) {
         delegate.onAdOpened(config, view, activity);
-        MainThread.post(new CallContext$AdOpened$2(callback, config, view, activity));
+        MainThread.post(new OnAdOpenedTask(callback, config, view, activity));
     }
 
     @Override
@@ -67,36 +67,36 @@ final class CallContext$18 extends ViewActivityListener {
     @Override
     public final void onAdImpression(JSONObject config, View view, Activity activity) {
         delegate.onAdImpression(config, view, activity);
-        MainThread.post(new CallContext$AdImpression$2(callback, config, view, activity));
+        MainThread.post(new OnAdImpressionTask(callback, config, view, activity));
     }
 
     @Override
     public final void onAdLoaded(JSONObject config, View view, Activity activity) {
         delegate.onAdLoaded(config, view, activity);
-        MainThread.post(new CallContext$AdLoaded$3(callback, config, view, activity));
+        MainThread.post(new OnAdLoadedTask(callback, config, view, activity));
     }
 
     @Override
     public final void onAdClicked(JSONObject config, View view, Activity activity) {
         delegate.onAdClicked(config, view, activity);
-        MainThread.post(new CallContext$AdClicked$1(callback, config, view, activity));
+        MainThread.post(new OnAdClickedTask(callback, config, view, activity));
     }
 
     @Override
     public final void onAdClosed(JSONObject config, View view, Activity activity) {
         delegate.onAdClosed(config, view, activity);
-        MainThread.post(new CallContext$AdClosed$3(callback, config, view, activity));
+        MainThread.post(new OnAdClosedTask(callback, config, view, activity));
     }
 
     @Override
     public final void onAdRewarded(JSONObject config, View view, Object extra, Activity activity) {
         delegate.onAdRewarded(config, view, extra, activity);
-        MainThread.post(new CallContext$AdRewarded$4(callback, config, view, extra, activity));
+        MainThread.post(new OnAdRewardedTask(callback, config, view, extra, activity));
     }
 
     @Override
     public final void onAdShowFailed(JSONObject config, View view, Object extra, Activity activity) {
         delegate.onAdShowFailed(config, view, extra, activity);
-        MainThread.post(new CallContext$AdShowFailed$5(callback, config, view, extra, activity));
+        MainThread.post(new OnAdShowFailedTask(callback, config, view, extra, activity));
     }
 }

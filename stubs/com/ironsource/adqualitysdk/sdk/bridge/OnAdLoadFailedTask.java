@@ -1,24 +1,26 @@
-// Stand-in for the SDK's task that hands onAdLoaded on to a listener (posted to the main thread).
+// Stand-in for the SDK's task that hands onAdLoadFailed on to a listener (posted to the main thread).
 package com.ironsource.adqualitysdk.sdk.bridge;
 
 import org.json.JSONObject;
 
 @SuppressWarnings("unchecked")
-final class CallContext$AdLoaded$3 implements Runnable {
+final class OnAdLoadFailedTask implements Runnable {
     private final AdListenerBase listener;
     private final JSONObject config;
     private final Object target;
+    private final Object extra;
     private final Object host;
 
-    CallContext$AdLoaded$3(AdListenerBase listener, JSONObject config, Object target, Object host) {
+    OnAdLoadFailedTask(AdListenerBase listener, JSONObject config, Object target, Object extra, Object host) {
         this.listener = listener;
         this.config = config;
         this.target = target;
+        this.extra = extra;
         this.host = host;
     }
 
     @Override
     public void run() {
-        listener.onAdLoaded(config, target, host);
+        listener.onAdLoadFailed(config, target, extra, host);
     }
 }

@@ -4,13 +4,13 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 import org.json.JSONObject;
 
 @SuppressWarnings("unchecked")
-final class CallContext$AdClosed$3 implements Runnable {
+final class OnAdClosedTask implements Runnable {
     private final AdListenerBase listener;
     private final JSONObject config;
     private final Object target;
     private final Object host;
 
-    CallContext$AdClosed$3(AdListenerBase listener, JSONObject config, Object target, Object host) {
+    OnAdClosedTask(AdListenerBase listener, JSONObject config, Object target, Object host) {
         this.listener = listener;
         this.config = config;
         this.target = target;

@@ -4,13 +4,13 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 import org.json.JSONObject;
 
 @SuppressWarnings("unchecked")
-final class CallContext$AdClicked$1 implements Runnable {
+final class OnAdClickedTask implements Runnable {
     private final AdListenerBase listener;
     private final JSONObject config;
     private final Object target;
     private final Object host;
 
-    CallContext$AdClicked$1(AdListenerBase listener, JSONObject config, Object target, Object host) {
+    OnAdClickedTask(AdListenerBase listener, JSONObject config, Object target, Object host) {
         this.listener = listener;
         this.config = config;
         this.target = target;

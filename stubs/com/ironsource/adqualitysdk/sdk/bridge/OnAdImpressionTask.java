@@ -1,26 +1,24 @@
-// Stand-in for the SDK's task that hands onAdShowFailed on to a listener (posted to the main thread).
+// Stand-in for the SDK's task that hands onAdImpression on to a listener (posted to the main thread).
 package com.ironsource.adqualitysdk.sdk.bridge;
 
 import org.json.JSONObject;
 
 @SuppressWarnings("unchecked")
-final class CallContext$AdShowFailed$5 implements Runnable {
+final class OnAdImpressionTask implements Runnable {
     private final AdListenerBase listener;
     private final JSONObject config;
     private final Object target;
-    private final Object extra;
     private final Object host;
 
-    CallContext$AdShowFailed$5(AdListenerBase listener, JSONObject config, Object target, Object extra, Object host) {
+    OnAdImpressionTask(AdListenerBase listener, JSONObject config, Object target, Object host) {
         this.listener = listener;
         this.config = config;
         this.target = target;
-        this.extra = extra;
         this.host = host;
     }
 
     @Override
     public void run() {
-        listener.onAdShowFailed(config, target, extra, host);
+        listener.onAdImpression(config, target, host);
     }
 }

@@ -1,16 +1,16 @@
-// Stand-in for the SDK's task that hands onAdOpened on to a listener (posted to the main thread).
+// Stand-in for the SDK's task that hands onAdLoaded on to a listener (posted to the main thread).
 package com.ironsource.adqualitysdk.sdk.bridge;
 
 import org.json.JSONObject;
 
 @SuppressWarnings("unchecked")
-final class CallContext$AdOpened$2 implements Runnable {
+final class OnAdLoadedTask implements Runnable {
     private final AdListenerBase listener;
     private final JSONObject config;
     private final Object target;
     private final Object host;
 
-    CallContext$AdOpened$2(AdListenerBase listener, JSONObject config, Object target, Object host) {
+    OnAdLoadedTask(AdListenerBase listener, JSONObject config, Object target, Object host) {
         this.listener = listener;
         this.config = config;
         this.target = target;
@@ -19,6 +19,6 @@ final class CallContext$AdOpened$2 implements Runnable {
 
     @Override
     public void run() {
-        listener.onAdOpened(config, target, host);
+        listener.onAdLoaded(config, target, host);
     }
 }

@@ -4,14 +4,14 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 import org.json.JSONObject;
 
 @SuppressWarnings("unchecked")
-final class CallContext$AdRewarded$4 implements Runnable {
+final class OnAdRewardedTask implements Runnable {
     private final AdListenerBase listener;
     private final JSONObject config;
     private final Object target;
     private final Object extra;
     private final Object host;
 
-    CallContext$AdRewarded$4(AdListenerBase listener, JSONObject config, Object target, Object extra, Object host) {
+    OnAdRewardedTask(AdListenerBase listener, JSONObject config, Object target, Object extra, Object host) {
         this.listener = listener;
         this.config = config;
         this.target = target;

@@ -1,17 +1,17 @@
-// Stand-in for the SDK's task that hands onAdLoadFailed on to a listener (posted to the main thread).
+// Stand-in for the SDK's task that hands onAdShowFailed on to a listener (posted to the main thread).
 package com.ironsource.adqualitysdk.sdk.bridge;
 
 import org.json.JSONObject;
 
 @SuppressWarnings("unchecked")
-final class CallContext$AdLoadFailed$4 implements Runnable {
+final class OnAdShowFailedTask implements Runnable {
     private final AdListenerBase listener;
     private final JSONObject config;
     private final Object target;
     private final Object extra;
     private final Object host;
 
-    CallContext$AdLoadFailed$4(AdListenerBase listener, JSONObject config, Object target, Object extra, Object host) {
+    OnAdShowFailedTask(AdListenerBase listener, JSONObject config, Object target, Object extra, Object host) {
         this.listener = listener;
         this.config = config;
         this.target = target;
@@ -21,6 +21,6 @@ final class CallContext$AdLoadFailed$4 implements Runnable {
 
     @Override
     public void run() {
-        listener.onAdLoadFailed(config, target, extra, host);
+        listener.onAdShowFailed(config, target, extra, host);
     }
 }
