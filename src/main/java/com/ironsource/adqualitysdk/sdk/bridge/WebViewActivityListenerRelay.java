@@ -5,12 +5,12 @@ import android.webkit.WebView;
 
 import org.json.JSONObject;
 
-final class CallContext$12 extends WebViewActivityListener {
+final class WebViewActivityListenerRelay extends WebViewActivityListener {
     private CallContext owner;
     private WebViewActivityListener delegate;
     private WebViewActivityListener callback;
 
-    public CallContext$12(CallContext owner, WebViewActivityListener delegate, WebViewActivityListener callback) {
+    public WebViewActivityListenerRelay(CallContext owner, WebViewActivityListener delegate, WebViewActivityListener callback) {
         super();
         this.owner = owner;
         this.delegate = delegate;

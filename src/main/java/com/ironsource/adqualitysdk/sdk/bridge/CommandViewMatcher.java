@@ -4,11 +4,11 @@ import android.view.View;
 
 import java.util.Collections;
 
-final class CallContext$9 implements ViewMatcher {
+final class CommandViewMatcher implements ViewMatcher {
     private CallContext owner;
     private JsCommand command;
 
-    public CallContext$9(CallContext owner, JsCommand command) {
+    public CommandViewMatcher(CallContext owner, JsCommand command) {
         this.owner = owner;
         this.command = command;
     }

@@ -5,12 +5,12 @@ import android.view.View;
 
 import org.json.JSONObject;
 
-final class CallContext$18 extends ViewActivityListener {
+final class ViewActivityListenerRelay extends ViewActivityListener {
     private CallContext owner;
     private ViewActivityListener delegate;
     private ViewActivityListener callback;
 
-    public CallContext$18(CallContext owner, ViewActivityListener delegate, ViewActivityListener callback) {
+    public ViewActivityListenerRelay(CallContext owner, ViewActivityListener delegate, ViewActivityListener callback) {
         super();
         this.owner = owner;
         this.delegate = delegate;

@@ -5,12 +5,12 @@ import android.webkit.WebView;
 
 import org.json.JSONObject;
 
-final class CallContext$13 extends WebViewViewListener {
+final class WebViewViewListenerRelay extends WebViewViewListener {
     private CallContext owner;
     private WebViewViewListener delegate;
     private WebViewViewListener callback;
 
-    public CallContext$13(CallContext owner,  WebViewViewListener delegate, WebViewViewListener callback) {
+    public WebViewViewListenerRelay(CallContext owner,  WebViewViewListener delegate, WebViewViewListener callback) {
         super();
         this.owner = owner;
         this.delegate = delegate;

@@ -12,7 +12,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-final class CallContext$6 extends ActivityLifecycleAdapter {
+final class TrackedActivityReporter extends ActivityLifecycleAdapter {
     private static int cursor;
     private static int phase = 1;
     private static long longKey = -2301496079368784551L;
@@ -20,7 +20,7 @@ final class CallContext$6 extends ActivityLifecycleAdapter {
     private CallContext owner;
     private List trackedActivities;
 
-    public CallContext$6(CallContext owner, List trackedActivities) {
+    public TrackedActivityReporter(CallContext owner, List trackedActivities) {
         super();
         this.owner = owner;
         this.trackedActivities = trackedActivities;
@@ -43,7 +43,7 @@ final class CallContext$6 extends ActivityLifecycleAdapter {
         phase = (cursor + 85) % 128;
     }
 
-    public static void reportFrom(CallContext$6 outer, String name, List list) {
+    public static void reportFrom(TrackedActivityReporter outer, String name, List list) {
         int step = cursor + 107;
         phase = step % 128;
         outer.report(name, step % 2 == 0, list);
@@ -178,7 +178,7 @@ final class CallContext$6 extends ActivityLifecycleAdapter {
 
     private void dispatchAll(String name, List<Object> list) {
         report(name, true, list);
-        MainThread.post(new CallContext$6$5(this, name, list));
+        MainThread.post(new TrackedActivityReportTask(this, name, list));
         int step = cursor + 109;
         phase = step % 128;
         if (step % 2 == 0) {

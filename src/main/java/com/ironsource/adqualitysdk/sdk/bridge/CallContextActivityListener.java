@@ -2,10 +2,10 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 
 import android.app.Activity;
 
-final class CallContext$3 extends ActivityLifecycleAdapter {
+final class CallContextActivityListener extends ActivityLifecycleAdapter {
     private CallContext owner;
 
-    public CallContext$3(CallContext owner) {
+    public CallContextActivityListener(CallContext owner) {
         super();
         this.owner = owner;
     }

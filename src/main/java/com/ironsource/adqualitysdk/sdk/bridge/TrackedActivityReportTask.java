@@ -2,12 +2,12 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 
 import java.util.List;
 
-final class CallContext$6$5 extends MainThreadTask {
-    private CallContext$6 outer;
+final class TrackedActivityReportTask extends MainThreadTask {
+    private TrackedActivityReporter outer;
     private String name;
     private List list;
 
-    public CallContext$6$5(CallContext$6 outer, String name, List list) {
+    public TrackedActivityReportTask(TrackedActivityReporter outer, String name, List list) {
         super();
         this.outer = outer;
         this.name = name;
@@ -16,6 +16,6 @@ final class CallContext$6$5 extends MainThreadTask {
 
     @Override
     public final void runOnMainThread() {
-        CallContext$6.reportFrom(outer, name, list);
+        TrackedActivityReporter.reportFrom(outer, name, list);
     }
 }

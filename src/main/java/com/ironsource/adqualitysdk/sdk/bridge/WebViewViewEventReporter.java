@@ -17,7 +17,7 @@ import java.util.Arrays;
 
 import org.json.JSONObject;
 
-final class CallContext$14 extends WebViewViewListener {
+final class WebViewViewEventReporter extends WebViewViewListener {
     private static int cursor;
     private static int phase = 1;
     private static int intKey;
@@ -26,7 +26,7 @@ final class CallContext$14 extends WebViewViewListener {
     private CallContext owner;
     private boolean flag;
 
-    public CallContext$14(CallContext owner, boolean flag) {
+    public WebViewViewEventReporter(CallContext owner, boolean flag) {
         super();
         this.owner = owner;
         this.flag = flag;
