@@ -9,7 +9,7 @@ import android.widget.ExpandableListView;
 
 import java.util.List;
 
-final class DataCache$5 extends Task {
+final class SendTask extends Task {
     private static int keyCount = 1;
     private static int seqCounter;
     private static int seed = 42;
@@ -21,7 +21,7 @@ final class DataCache$5 extends Task {
     private List list;
 
 
-    public DataCache$5(DataCache owner, String key, Context context, String name, List list, Task callback) {
+    public SendTask(DataCache owner, String key, Context context, String name, List list, Task callback) {
         super();
         this.owner = owner;
         this.key = key;

@@ -1,7 +1,7 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
 // Switch tables mapping enum ordinals to case numbers
-final class Report$5 {
+final class ReportSwitchMaps {
     static final int[] reportStates = new int[Report.ReportState.values().length];
     static final int[] phases;
 

@@ -1,12 +1,12 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
-final class DataCache$15 extends Task {
+final class ClearRequestTask extends Task {
 
     // Reference to the DataCache instance
     private DataCache owner;
 
     // Constructor to initialize the DataCache reference
-    public DataCache$15(DataCache owner) {
+    public ClearRequestTask(DataCache owner) {
         super();
         this.owner = owner;
     }

@@ -2,10 +2,10 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 
 import android.content.Context;
 
-final class DataCache$13 extends Task {
+final class ScheduleSendNetworkTask extends Task {
 
     // Constructor
-    public DataCache$13(DataCache owner, String key, Context context, Network store, Task callback) {
+    public ScheduleSendNetworkTask(DataCache owner, String key, Context context, Network store, Task callback) {
         super();
         this.owner = owner;
         this.key = key;
@@ -24,7 +24,7 @@ final class DataCache$13 extends Task {
             DataCache.getReporter(owner).forget(key);
 
             // Run the send task
-            MainThread.execute(new DataCache$13$1(this, key));
+            MainThread.execute(new SendNetworkTask(this, key));
         }
     }
 

@@ -2,12 +2,11 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 
 import java.util.List;
 
-// Anonymous inner class extending Task
-final class DataCache$12 extends Task {
+final class RunCallbacksTask extends Task {
     private DataCache owner;
 
-    // Constructor for this anonymous class
-    public DataCache$12(DataCache owner) {
+    // Constructor
+    public RunCallbacksTask(DataCache owner) {
         this.owner = owner;
     }
 

@@ -4,8 +4,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 
-// Anonymous subclass of Task
-final class DataCache$13$1 extends Task {
+final class SendNetworkTask extends Task {
 
     // Key words of the string decoder
     private static char key3 = '\ua2b4';
@@ -18,13 +17,13 @@ final class DataCache$13$1 extends Task {
     private static int flowResult;
 
     // Outer class instance
-    private DataCache$13 outer;
+    private ScheduleSendNetworkTask outer;
 
     // Lower-cased key
     private String key;
 
-    // Constructor for DataCache$13$1 class
-    public DataCache$13$1(DataCache$13 outer, String key) {
+    // Constructor for SendNetworkTask class
+    public SendNetworkTask(ScheduleSendNetworkTask outer, String key) {
         this.outer = outer;
         this.key = key;
     }
