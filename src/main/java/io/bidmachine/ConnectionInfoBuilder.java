@@ -24,7 +24,7 @@ public final class ConnectionInfoBuilder {
         ConnectionStatus proxyStatus = ConnectionStatus.CONNECTION_STATUS_DISABLED;
         Context.Device.Connection.Builder builder = Context.Device.Connection.newBuilder();
         builder.setType(connectionType);
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             vpnStatus = ConnectionStatus.CONNECTION_STATUS_UNDEFINED;
         } else {
             ConnectivityManager manager = Utils.getConnectivityManager(context);
@@ -37,11 +37,10 @@ public final class ConnectionInfoBuilder {
                     Logger.logError(throwable);
                 }
             }
-            // Transport 4 is NetworkCapabilities.TRANSPORT_VPN.
-            vpnStatus = networkCapabilities == null ? ConnectionStatus.CONNECTION_STATUS_UNDEFINED : networkCapabilities.hasTransport(4) ? ConnectionStatus.CONNECTION_STATUS_ENABLED : proxyStatus;
+            vpnStatus = networkCapabilities == null ? ConnectionStatus.CONNECTION_STATUS_UNDEFINED : networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN) ? ConnectionStatus.CONNECTION_STATUS_ENABLED : proxyStatus;
         }
         builder.setVpn(vpnStatus);
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             proxyStatus = ConnectionStatus.CONNECTION_STATUS_UNDEFINED;
         } else {
             ConnectivityManager proxyManager = Utils.getConnectivityManager(context);

@@ -317,7 +317,7 @@ public final class DelegatingCallback implements AdListener, OnSuccessListener, 
     }
 
     /**
-     * For type 3 the id is stored only when the scope equals 2; otherwise the result is ignored.
+     * For type 3 the id is stored only for the developer scope; otherwise the result is ignored.
      * Any other type means init succeeded: the back-off resets and any scheduled retry is
      * cancelled.
      */
@@ -326,7 +326,7 @@ public final class DelegatingCallback implements AdListener, OnSuccessListener, 
         switch (this.type) {
             case 3:
                 AppSetIdInfo appSetIdInfo = (AppSetIdInfo) result;
-                if (appSetIdInfo.getScope() == 2) {
+                if (appSetIdInfo.getScope() == AppSetIdInfo.SCOPE_DEVELOPER) {
                     ((AppSetIdHolder) this.target).appSetId = appSetIdInfo.getId();
                     return;
                 }

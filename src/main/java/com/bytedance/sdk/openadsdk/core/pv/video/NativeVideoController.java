@@ -3,6 +3,8 @@ package com.bytedance.sdk.openadsdk.core.pv.video;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.media.MediaPlayer;
 import android.text.TextUtils;
 import android.util.Pair;
 import android.view.SurfaceView;
@@ -226,8 +228,8 @@ public class NativeVideoController extends BaseVideoController {
             public void run() {
                int errorCode = error.code;
                int errorExtra = error.extra;
-               // A detached view only handles the IO error (-1004).
-               if (!isDetached() || errorExtra == -1004) {
+               // A detached view only handles the IO error.
+               if (!isDetached() || errorExtra == MediaPlayer.MEDIA_ERROR_IO) {
                   if (isFatalError(errorCode, errorExtra)) {
                      videoPlayer.showCover(adModel, null, false);
                      setPlayError(true);
@@ -413,7 +415,7 @@ public class NativeVideoController extends BaseVideoController {
    private boolean isFatalError(int what, int extra) {
       // Fatal when 'what' is one of the listed codes, or whenever 'extra' is 1, 700 or 800,
       // whatever 'what' is.
-      boolean fatal = what == -1010 || what == -1007 || what == -1004 || what == -110 || what == 100 || what == 200;
+      boolean fatal = what == MediaPlayer.MEDIA_ERROR_UNSUPPORTED || what == MediaPlayer.MEDIA_ERROR_MALFORMED || what == MediaPlayer.MEDIA_ERROR_IO || what == MediaPlayer.MEDIA_ERROR_TIMED_OUT || what == MediaPlayer.MEDIA_ERROR_SERVER_DIED || what == MediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK;
       if (extra != 1 && extra != 700 && extra != 800) {
          return fatal;
       }
@@ -422,9 +424,8 @@ public class NativeVideoController extends BaseVideoController {
    }
 
    private RenderView findRenderView() {
-      // 1 is Configuration.ORIENTATION_PORTRAIT; in other orientations this returns null and
-      // resizing is skipped.
-      if (this.context.getResources().getConfiguration().orientation == 1) {
+      // Outside portrait orientation this returns null and resizing is skipped.
+      if (this.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
          VideoViewController view = this.videoPlayer;
          if (view != null) {
             return view.getRenderView();
@@ -473,9 +474,8 @@ public class NativeVideoController extends BaseVideoController {
                      public void run() {
                         try {
                            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(layoutWidth, layoutHeight);
-                           // 13 is RelativeLayout.CENTER_IN_PARENT, so the smaller render view
-                           // stays centred in the container.
-                           params.addRule(13);
+                           // The smaller render view stays centred in the container.
+                           params.addRule(RelativeLayout.CENTER_IN_PARENT);
                            if (findRenderView() instanceof TextureView) {
                               ((TextureView) findRenderView()).setLayoutParams(params);
                               return;
@@ -675,9 +675,8 @@ public class NativeVideoController extends BaseVideoController {
       videoSource.setPlayType(0);
       this.mediaPlayer.prepare(videoSource);
       this.startTime = System.currentTimeMillis();
-      // 8 is View.GONE and 0 is View.VISIBLE.
-      this.videoPlayer.setRootVisibility(8);
-      this.videoPlayer.setRootVisibility(0);
+      this.videoPlayer.setRootVisibility(View.GONE);
+      this.videoPlayer.setRootVisibility(View.VISIBLE);
       this.runWhenReady(new Runnable() {
          @Override
          public void run() {
@@ -688,7 +687,7 @@ public class NativeVideoController extends BaseVideoController {
             // startTime is set again here because the start is deferred until ready; the null
             // check covers a release() that ran in between.
             startTime = System.currentTimeMillis();
-            videoPlayer.setCoverVisibility(0);
+            videoPlayer.setCoverVisibility(View.VISIBLE);
             mediaPlayer.start(true, progress, autoLoop);
          }
       });
