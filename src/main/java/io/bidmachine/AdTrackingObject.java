@@ -29,7 +29,7 @@ public final class AdTrackingObject extends BidMachineTrackingObject {
         RawAdExtension rawAdExtension = ad.rawAdExtension;
         ParsedData params = rawAdExtension != null ? rawAdExtension.getParams() : null;
         if (params != null) {
-            return (List) params.trackingUrls.get(trackEventType);
+            return params.trackingUrls.get(trackEventType);
         }
         return null;
     }

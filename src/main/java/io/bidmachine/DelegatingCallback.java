@@ -16,14 +16,12 @@ import io.bidmachine.protobuf.AdCacheControl;
 import io.bidmachine.protobuf.AdCachePlacementControl;
 import io.bidmachine.protobuf.InitResponse;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * One class serves several callback roles. `type` decides what `target` is cast to: type 0 means
@@ -50,7 +48,7 @@ public final class DelegatingCallback implements AdListener, OnSuccessListener, 
 
     @Override // io.bidmachine.NetworkConfigParams
     public String getFromNetworkParams(String key) {
-        return (String) ((NetworkConfig) this.target).networkParams.get(key);
+        return ((NetworkConfig) this.target).networkParams.get(key);
     }
 
     /**
@@ -64,8 +62,8 @@ public final class DelegatingCallback implements AdListener, OnSuccessListener, 
                 return;
             default:
                 AuctionTask task = (AuctionTask) this.target;
-                ((NetworkAdUnitManager) task.adUnitManager).notifyNetworkAuctionResult(null);
-                ((NetworkAdUnitManager) task.adUnitManager).notifyNetworkClearAuction();
+                task.adUnitManager.notifyNetworkAuctionResult(null);
+                task.adUnitManager.notifyNetworkClearAuction();
                 AuctionCallback callback = task.getCallback();
                 if (callback != null) {
                     AdRequestAuctionCallback requestCallback = (AdRequestAuctionCallback) callback;
@@ -85,8 +83,8 @@ public final class DelegatingCallback implements AdListener, OnSuccessListener, 
                 AuctionTask task = (AuctionTask) this.target;
                 // A response counts as canceled if the task was canceled or destroyed, or if its
                 // weakly held target has been collected.
-                boolean isCanceled = ((AtomicBoolean) task.isCanceled).get() || ((AtomicBoolean) task.isDestroyed).get()
-                        || ((WeakReference) task.targetReference).get() == null;
+                boolean isCanceled = task.isCanceled.get() || task.isDestroyed.get()
+                        || task.targetReference.get() == null;
                 response.setStatus(isCanceled ? 1 : 2);
                 AdResponseManager manager = AdResponseManager.getInstance();
                 if (response.cacheControl == AdCacheControl.AD_CACHE_CONTROL_ENABLED) {
@@ -98,8 +96,7 @@ public final class DelegatingCallback implements AdListener, OnSuccessListener, 
                         AdResponse cheapest = null;
                         int matchedCount = 0;
                         int retainedCount = 0;
-                        for (Object item : manager.responses) {
-                            AdResponse cached = (AdResponse) item;
+                        for (AdResponse cached : manager.responses) {
                             if (response.adRequestParameters.isParametersMatched(cached.adRequestParameters)) {
                                 matchedCount++;
                                 if (cached.getStatus() == 1) {
@@ -128,7 +125,7 @@ public final class DelegatingCallback implements AdListener, OnSuccessListener, 
                         // downgraded but 0.5 stays the candidate.
                         if (response.getStatus() == 2 && firstRetained != null) {
                             String name = response.adRequestParameters.getAdsType().getName();
-                            AdCachePlacementControl adCachePlacementControl = (AdCachePlacementControl) AdResponseManager.placementControls.get(name);
+                            AdCachePlacementControl adCachePlacementControl = AdResponseManager.placementControls.get(name);
                             int maxRetainCount = adCachePlacementControl != null ? adCachePlacementControl.getMaxRetainCount() : 0;
                             if (retainedCount >= (maxRetainCount > 0 ? maxRetainCount : 2)) {
                                 firstRetained.setStatus(1);
@@ -136,7 +133,7 @@ public final class DelegatingCallback implements AdListener, OnSuccessListener, 
                             }
                         }
                         String name2 = response.adRequestParameters.getAdsType().getName();
-                        AdCachePlacementControl adCachePlacementControl2 = (AdCachePlacementControl) AdResponseManager.placementControls.get(name2);
+                        AdCachePlacementControl adCachePlacementControl2 = AdResponseManager.placementControls.get(name2);
                         int maxCacheSize = adCachePlacementControl2 != null ? adCachePlacementControl2.getMaxCacheSize() : 0;
                         // The default cap of 8 matching responses applies when there is no
                         // placement control or its size is not positive.
@@ -159,7 +156,7 @@ public final class DelegatingCallback implements AdListener, OnSuccessListener, 
                     response.release();
                     return;
                 }
-                ((NetworkAdUnitManager) task.adUnitManager).notifyNetworkAuctionResult(response.networkAuction);
+                task.adUnitManager.notifyNetworkAuctionResult(response.networkAuction);
                 AuctionCallback callback = task.getCallback();
                 if (callback != null) {
                     AdRequestAuctionCallback requestCallback = (AdRequestAuctionCallback) callback;
@@ -210,7 +207,7 @@ public final class DelegatingCallback implements AdListener, OnSuccessListener, 
 
     @Override // io.bidmachine.NetworkConfigParams
     public String removeFromNetworkParams(String key) {
-        return (String) ((NetworkConfig) this.target).networkParams.remove(key);
+        return ((NetworkConfig) this.target).networkParams.remove(key);
     }
 
     @Override // io.bidmachine.NetworkConfigParams
@@ -234,7 +231,7 @@ public final class DelegatingCallback implements AdListener, OnSuccessListener, 
             List<Map<String, String>> mediationConfigs = null;
             List typedConfigs;
             if (networkConfig.typedMediationConfigs != null
-                    && (typedConfigs = (List) networkConfig.typedMediationConfigs.get(adsFormat)) != null) {
+                    && (typedConfigs = networkConfig.typedMediationConfigs.get(adsFormat)) != null) {
                 for (int i = 0; i < typedConfigs.size(); i++) {
                     Map typedConfig = (Map) typedConfigs.get(i);
                     Map<String, String> preparedConfig = typedConfig != null
