@@ -92,7 +92,6 @@ public abstract class BidTokenManager {
      * when the format has no request or no ad units were collected. Errors are swallowed.
      */
     public static void createBidToken(final Context context, final RequestTokenPayload.Builder payload, final AdsFormat adsFormat) {
-        TokenConfiguration parentConfiguration;
         try {
             final AdRequest adRequest = createAdRequest(adsFormat);
             if (adRequest != null) {
@@ -102,17 +101,13 @@ public abstract class BidTokenManager {
                 TokenConfiguration configuration = configurations.get(adsFormat);
                 if (configuration == null) {
                     AdsFormat parent = adsFormat.getParent();
-                    if (parent == null) {
-                        parentConfiguration = null;
-                    } else {
-                        parentConfiguration = configurations.get(parent);
+                    if (parent != null) {
+                        configuration = configurations.get(parent);
                     }
-                    configuration = parentConfiguration;
                 }
                 if (configuration == null) {
                     configuration = TokenConfiguration.newBuilder().setExpirationTime(300).build();
                 }
-                final TokenConfiguration resolvedConfiguration = configuration;
                 List placementFormats = adRequest.collectPlacementFormats(context, configuration.getAdNetworksList(), null);
                 HeaderBiddingPlacement.Builder placementBuilder = HeaderBiddingPlacement.newBuilder();
                 for (Object placementFormat : placementFormats) {
@@ -125,7 +120,7 @@ public abstract class BidTokenManager {
                 }
                 // A token is created and stored only if at least one ad unit was collected.
                 if (!placementBuilder.getAdUnitsList().isEmpty()) {
-                    final BidToken bidToken = new BidToken(adRequest, resolvedConfiguration.getExpirationTime(), new com.explorestack.protobuf.adcom.d(10));
+                    final BidToken bidToken = new BidToken(adRequest, configuration.getExpirationTime(), new com.explorestack.protobuf.adcom.d(10));
                     tokens.put(bidToken.getId(), bidToken);
                     bidToken.startExpiration();
                     payload.getPlacementBuilder().setHbPlacement(placementBuilder);

@@ -336,9 +336,7 @@ public final class DelegatingCallback implements AdListener, OnSuccessListener, 
                 if (initListener != null) {
                     initListener.onSuccess((InitResponse) result);
                 }
-                TrackEventType trackEventType = TrackEventType.InitLoading;
-                BidMachineTrackingObject bidMachineTrackingObject = initManager.trackingObject;
-                bidMachineTrackingObject.eventFinish(trackEventType, null, null, null);
+                initManager.trackingObject.eventFinish(TrackEventType.InitLoading, null, null, null);
                 return;
         }
     }
@@ -371,8 +369,6 @@ public final class DelegatingCallback implements AdListener, OnSuccessListener, 
         }
         // A retry is scheduled on every failure, whether or not the delay was updated.
         Utils.handler.postDelayed(initManager.retryTask, delay);
-        TrackEventType trackEventType = TrackEventType.InitLoading;
-        BidMachineTrackingObject bidMachineTrackingObject = initManager.trackingObject;
-        bidMachineTrackingObject.eventFinish(trackEventType, null, null, error);
+        initManager.trackingObject.eventFinish(TrackEventType.InitLoading, null, null, error);
     }
 }
