@@ -43,40 +43,40 @@ public abstract class BidTokenManager {
     }
 
     /**
-     * Returns null for formats with no case here, and createBidToken then produces no token. Cases
-     * 1 and 2 both map to a 320x50 banner.
+     * Returns null for formats with no case here, and createBidToken then produces no token. Banner
+     * and Banner_320x50 both map to a 320x50 banner.
      */
     public static AdRequest createAdRequest(AdsFormat adsFormat) {
-        switch (AdsFormatSwitch.cases[adsFormat.ordinal()]) {
-            case 1:
-            case 2: {
+        switch (adsFormat) {
+            case Banner:
+            case Banner_320x50: {
                 BannerRequestBuilder bannerBuilder = new BannerRequestBuilder();
                 bannerBuilder.adSize = BannerSize.Size_320x50;
                 return bannerBuilder.build();
             }
-            case 3: {
+            case Banner_300x250: {
                 BannerRequestBuilder bannerBuilder = new BannerRequestBuilder();
                 bannerBuilder.adSize = BannerSize.Size_300x250;
                 return bannerBuilder.build();
             }
-            case 4: {
+            case Banner_Adaptive: {
                 BannerRequestBuilder bannerBuilder = new BannerRequestBuilder();
                 bannerBuilder.adSize = BannerSize.Adaptive;
                 return bannerBuilder.build();
             }
-            case 5:
+            case Interstitial:
                 return new InterstitialRequestBuilder().withContentType(AdContentType.All).build();
-            case 6:
+            case InterstitialStatic:
                 return new InterstitialRequestBuilder().withContentType(AdContentType.Static).build();
-            case 7:
+            case InterstitialVideo:
                 return new InterstitialRequestBuilder().withContentType(AdContentType.Video).build();
-            case 8:
+            case Rewarded:
                 return new RewardedRequestBuilder().setAdContentType(AdContentType.All).build();
-            case 9:
+            case RewardedStatic:
                 return new RewardedRequestBuilder().setAdContentType(AdContentType.Static).build();
-            case 10:
+            case RewardedVideo:
                 return new RewardedRequestBuilder().setAdContentType(AdContentType.Video).build();
-            case 11: {
+            case Native: {
                 NativeRequestBuilder nativeBuilder = new NativeRequestBuilder();
                 MediaAssetType[] assetTypes = {MediaAssetType.All};
                 nativeBuilder.mediaAssetTypes.clear();
