@@ -39,7 +39,7 @@ public abstract class BaseVideoController {
 
 	// The two listeners are set by the controller's owner.
 	public ProgressListener progressListener;
-	public Reference<?> clickListenerRef;
+	public Reference<?> soundListenerRef;
 
 	protected final Handler handler = new Handler(Looper.getMainLooper());
 	protected final Context context;

@@ -81,7 +81,7 @@ public class NativeVideoController extends BaseVideoController {
       @Override
       public void onPrepared(PlayerInstance player) {
          // Preparation completing cancels any pending buffering timeout.
-         handler.removeCallbacks(progressRunnable);
+         handler.removeCallbacks(bufferingTimeout);
          handler.post(new Runnable() {
             @Override
             public void run() {
@@ -119,9 +119,9 @@ public class NativeVideoController extends BaseVideoController {
                onPlayComplete();
             }
          });
-         VideoCallbackHolder nativeVideoTsView = adModel.getVideoCallbackHolder();
-         if (nativeVideoTsView != null) {
-            OmVideoEventListener videoListener = nativeVideoTsView.getVideoListener();
+         VideoCallbackHolder callbackHolder = adModel.getVideoCallbackHolder();
+         if (callbackHolder != null) {
+            OmVideoEventListener videoListener = callbackHolder.getVideoListener();
             if (videoListener != null) {
                videoListener.onVideoComplete(progress);
             }
@@ -131,9 +131,9 @@ public class NativeVideoController extends BaseVideoController {
 
       @Override
       public void onPause(PlayerInstance player) {
-         VideoCallbackHolder nativeVideoTsView = adModel.getVideoCallbackHolder();
-         if (nativeVideoTsView != null) {
-            OmVideoEventListener videoListener = nativeVideoTsView.getVideoListener();
+         VideoCallbackHolder callbackHolder = adModel.getVideoCallbackHolder();
+         if (callbackHolder != null) {
+            OmVideoEventListener videoListener = callbackHolder.getVideoListener();
             if (videoListener != null) {
                videoListener.onVideoPause(progress);
             }
@@ -152,9 +152,9 @@ public class NativeVideoController extends BaseVideoController {
 
       @Override
       public void onResume(PlayerInstance player) {
-         VideoCallbackHolder nativeVideoTsView = adModel.getVideoCallbackHolder();
-         if (nativeVideoTsView != null) {
-            OmVideoEventListener videoListener = nativeVideoTsView.getVideoListener();
+         VideoCallbackHolder callbackHolder = adModel.getVideoCallbackHolder();
+         if (callbackHolder != null) {
+            OmVideoEventListener videoListener = callbackHolder.getVideoListener();
             if (videoListener != null) {
                videoListener.onVideoResume(progress);
             }
@@ -178,7 +178,7 @@ public class NativeVideoController extends BaseVideoController {
          }
 
          buffering = false;
-         handler.removeCallbacks(progressRunnable);
+         handler.removeCallbacks(bufferingTimeout);
          handler.post(new Runnable() {
             @Override
             public void run() {
@@ -253,9 +253,9 @@ public class NativeVideoController extends BaseVideoController {
          });
          // Runs at once on the callback thread, before the posted UI work above.
          handlePlayError(error);
-         VideoCallbackHolder nativeVideoTsView = adModel.getVideoCallbackHolder();
-         if (nativeVideoTsView != null) {
-            OmVideoEventListener videoListener = nativeVideoTsView.getVideoListener();
+         VideoCallbackHolder callbackHolder = adModel.getVideoCallbackHolder();
+         if (callbackHolder != null) {
+            OmVideoEventListener videoListener = callbackHolder.getVideoListener();
             if (videoListener != null) {
                videoListener.onVideoError(OmErrorType.VIDEO_ERROR);
             }
@@ -298,8 +298,8 @@ public class NativeVideoController extends BaseVideoController {
          buffering = true;
          // Arms the buffering timeout at once, so that onBufferingEnd, onRenderStart and
          // onPrepared, which remove it, always come after; if none of them arrives within 8 s,
-         // progressRunnable shows the cover and flags a play error.
-         handler.postDelayed(progressRunnable, 8000L);
+         // bufferingTimeout shows the cover and flags a play error.
+         handler.postDelayed(bufferingTimeout, 8000L);
          handler.post(new Runnable() {
             @Override
             public void run() {
@@ -319,7 +319,7 @@ public class NativeVideoController extends BaseVideoController {
       @Override
       public void onBufferingEnd(PlayerInstance player, int what) {
          buffering = false;
-         handler.removeCallbacks(progressRunnable);
+         handler.removeCallbacks(bufferingTimeout);
          handler.post(new Runnable() {
             @Override
             public void run() {
@@ -361,7 +361,7 @@ public class NativeVideoController extends BaseVideoController {
    private int playCount = 0;
    private WeakReference<PlayerErrorListener> playerListenerRef;
    // Runs when buffering does not finish in time.
-   private final Runnable progressRunnable = new Runnable() {
+   private final Runnable bufferingTimeout = new Runnable() {
       @Override
       public void run() {
          if (videoPlayer != null) {
@@ -750,9 +750,9 @@ public class NativeVideoController extends BaseVideoController {
          Logger.error(this.tag, "onProgressUpdate error: ", e);
       }
 
-      VideoCallbackHolder nativeVideoTsView = this.adModel.getVideoCallbackHolder();
-      if (nativeVideoTsView != null) {
-         OmVideoEventListener videoListener = nativeVideoTsView.getVideoListener();
+      VideoCallbackHolder callbackHolder = this.adModel.getVideoCallbackHolder();
+      if (callbackHolder != null) {
+         OmVideoEventListener videoListener = callbackHolder.getVideoListener();
          if (videoListener != null) {
             videoListener.onVideoProgress(progress, duration, this.adSession);
          }
@@ -816,13 +816,13 @@ public class NativeVideoController extends BaseVideoController {
    }
 
    private void initVideoView(Context context) {
-      VideoLayout nativeVideoLayout = this.isNativeAd ? new NativeVideoLayout(context) : new DefaultVideoLayout(context);
+      VideoLayout videoLayout = this.isNativeAd ? new NativeVideoLayout(context) : new DefaultVideoLayout(context);
       if (this.isNativeAd) {
          // Native ads get the native layout and pass compact mode; other ads use the simple
          // controller with false.
-         this.videoPlayer = new VideoViewController(context, nativeVideoLayout, true, 17, this.adModel, this, this.isCompactMode());
+         this.videoPlayer = new VideoViewController(context, videoLayout, true, 17, this.adModel, this, this.isCompactMode());
       } else {
-         this.videoPlayer = new SimpleVideoViewController(context, nativeVideoLayout, true, 17, this.adModel, this, false);
+         this.videoPlayer = new SimpleVideoViewController(context, videoLayout, true, 17, this.adModel, this, false);
       }
 
       this.videoPlayer.setController(this);
@@ -1033,7 +1033,7 @@ public class NativeVideoController extends BaseVideoController {
    }
 
    @Override
-   public void onPlayClick(VideoControlView configuration, View videoViewContainer) {
+   public void onPlayClick(VideoControlView controls, View container) {
       MediaPlayerEngine player = this.mediaPlayer;
       if (player != null) {
          if (player.isPlaying()) {
@@ -1067,7 +1067,7 @@ public class NativeVideoController extends BaseVideoController {
    }
 
    @Override
-   public void onFullScreenClick(VideoControlView configuration, View videoViewContainer, boolean fromUser) {
+   public void onFullScreenClick(VideoControlView controls, View container, boolean fromUser) {
       // Sound is toggled before the Activity check, so it changes even when the context is not an
       // Activity. Only the Activity case notifies the listener, with the new value.
       this.setSoundEnabled(!this.soundEnabled);
@@ -1078,16 +1078,16 @@ public class NativeVideoController extends BaseVideoController {
          }
 
          this.changeScreenMode(1);
-         Reference listenerRef = this.clickListenerRef;
-         SoundChangeListener clickListener;
+         Reference listenerRef = this.soundListenerRef;
+         SoundChangeListener soundListener;
          if (listenerRef != null) {
-            clickListener = (SoundChangeListener) listenerRef.get();
+            soundListener = (SoundChangeListener) listenerRef.get();
          } else {
-            clickListener = null;
+            soundListener = null;
          }
 
-         if (clickListener != null) {
-            clickListener.onSoundChanged(this.soundEnabled);
+         if (soundListener != null) {
+            soundListener.onSoundChanged(this.soundEnabled);
          }
       }
 

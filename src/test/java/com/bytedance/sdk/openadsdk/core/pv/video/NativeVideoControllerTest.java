@@ -283,7 +283,7 @@ public class NativeVideoControllerTest {
 		verify(view()).updatePlayButton(false, false);
 
 		SoundChangeListener sound = mock(SoundChangeListener.class);
-		controller.clickListenerRef = new WeakReference<>(sound);
+		controller.soundListenerRef = new WeakReference<>(sound);
 		controller.onFullScreenClick(null, parent, true);
 		assertEquals(1F, shadowPlayer.getLeftVolume(), 0F);
 		controller.onFullScreenClick(null, parent, true);
