@@ -132,9 +132,9 @@ public final class DelegatingCallback implements AdListener, OnSuccessListener, 
                                 evictionCandidate = (cheapest != null && !(cheapest.auctionResult.price > firstRetained.auctionResult.price)) ? cheapest : firstRetained;
                             }
                         }
-                        String name2 = response.adRequestParameters.getAdsType().getName();
-                        AdCachePlacementControl adCachePlacementControl2 = AdResponseManager.placementControls.get(name2);
-                        int maxCacheSize = adCachePlacementControl2 != null ? adCachePlacementControl2.getMaxCacheSize() : 0;
+                        String name = response.adRequestParameters.getAdsType().getName();
+                        AdCachePlacementControl adCachePlacementControl = AdResponseManager.placementControls.get(name);
+                        int maxCacheSize = adCachePlacementControl != null ? adCachePlacementControl.getMaxCacheSize() : 0;
                         // The default cap of 8 matching responses applies when there is no
                         // placement control or its size is not positive.
                         int cacheLimit = maxCacheSize > 0 ? maxCacheSize : 8;
