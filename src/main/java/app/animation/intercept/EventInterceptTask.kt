@@ -121,17 +121,15 @@ internal class EventInterceptTask(
                 }
                 hasPassedCheck
             }.forEach { task ->
-                val eventParams: Array<Any?> = params.copyOf()
                 val taskType: Int = task.type
                 // Handlers get a copy of the original params with nulls kept, not the filtered
                 // list used for interception, so they cannot modify params.
-                val actionParams: Array<Any?> = eventParams.copyOf()
+                val actionParams: Array<Any?> = params.copyOf()
 
                 with(holder.actionHandler as ActionHandler) {
                     // Throwable is caught per task, so a failing task is reported and the next
                     // task still runs.
                     try {
-                        val taskType = taskType
                         val taskParams = task
                         // The branch is chosen by PhaseMapper's ordinal, not by the raw task type.
                         // An ordinal with no branch does nothing.
@@ -141,11 +139,10 @@ internal class EventInterceptTask(
                             0 -> show(eventType, taskType, taskParams.value)
 
                             1 -> {
-                                val eventParams = actionParams
                                 // The task value takes priority. Only a null or empty value falls
                                 // back to the first event param. For example, value null and
                                 // params ["x", 5] gives "x". Value null and no params gives null.
-                                val actionUrl = eventParams.copyOf().let { tempEventParams ->
+                                val actionUrl = actionParams.copyOf().let { tempEventParams ->
                                     taskParams.value?.toString().let { paramValue ->
                                         if (TextUtils.isEmpty(paramValue) && tempEventParams.isNotEmpty()) {
                                             tempEventParams[0]?.toString()
@@ -178,7 +175,6 @@ internal class EventInterceptTask(
 
                             7 -> {
                                 val target = taskParams.target
-                                n@ run {}
                                 logAction(eventType, taskType, "target - %s", target)
                                 // launch returns at once, so this task may finish after later
                                 // tasks in the list. An exception thrown inside the coroutine goes
