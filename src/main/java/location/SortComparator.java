@@ -55,7 +55,7 @@ public final class SortComparator implements Comparator {
                     }
                 }
             case 1:
-                return com.bumptech.glide.c.i(((Rendering.Phase)o1).getSequence(), ((Rendering.Phase)o2).getSequence());
+                return Integer.compare(((Rendering.Phase)o1).getSequence(), ((Rendering.Phase)o2).getSequence());
             case 2:
                 q task1 = (q)o1;
                 q task2 = (q)o2;
