@@ -1,6 +1,5 @@
 package location;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.q;
 
 import com.google.android.gms.common.internal.Preconditions;
@@ -35,8 +34,8 @@ public final class SortComparator implements Comparator {
             case 0:
                 ActivityTransition activityTransition = (ActivityTransition) o1;
                 ActivityTransition that = (ActivityTransition) o2;
-                com.google.android.gms.common.internal.Preconditions.checkNotNull(activityTransition);
-                com.google.android.gms.common.internal.Preconditions.checkNotNull(that);
+                Preconditions.checkNotNull(activityTransition);
+                Preconditions.checkNotNull(that);
                 // Type 0 sorts ascending by a, then by b, using comparisons rather than
                 // subtraction so large values cannot overflow.
                 int a = activityTransition.getActivityType();
