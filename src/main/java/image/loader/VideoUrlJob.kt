@@ -4,7 +4,6 @@ import android.net.Uri
 import callback.LoadCallback
 import io.bidmachine.c0
 import model.Response
-import util.DecodeFlags
 
 internal class VideoUrlJob(
     private val imageLoader: c0,
@@ -16,7 +15,7 @@ internal class VideoUrlJob(
         // Unlike the other jobs, this runs on the caller's context with no dispatcher switch.
         var uri: Uri? = null
         // Parse exceptions are swallowed and leave uri null, so those urls reach the error branch.
-        runCatching { uri = DecodeFlags.parse(url) }
+        runCatching { uri = Uri.parse(url) }
         if (uri != null) {
             imageLoader.b(callback, uri!!)
         } else {
