@@ -11,7 +11,7 @@ import media.ImageSource
 import model.Base64Source
 import model.Response
 import model.UrlSource
-import util.ActivityUtils
+import util.Base64Decoder
 
 internal class ImageLoadJob(
     private val source: ImageSource,
@@ -56,7 +56,7 @@ internal class ImageLoadJob(
                 }
             } else if (source is Base64Source) {
                 // flag 2: decode without line wrapping
-                val bytes = ActivityUtils.decode(2, source.data)
+                val bytes = Base64Decoder.decode(2, source.data)
                 var bitmap: Bitmap? = null
                 // Null bytes and decode exceptions both end in the base64 error response.
                 if (bytes != null) {
