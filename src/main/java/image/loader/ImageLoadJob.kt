@@ -3,6 +3,7 @@ package image.loader
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.util.Base64
 import config.IconProvider
 import io.bidmachine.c0
 import java.io.File
@@ -55,8 +56,7 @@ internal class ImageLoadJob(
                     )
                 }
             } else if (source is Base64Source) {
-                // flag 2: decode without line wrapping
-                val bytes = Base64Decoder.decode(2, source.data)
+                val bytes = Base64Decoder.decode(Base64.NO_WRAP, source.data)
                 var bitmap: Bitmap? = null
                 // Null bytes and decode exceptions both end in the base64 error response.
                 if (bytes != null) {
