@@ -2,10 +2,10 @@
 // callbacks EventInterceptTask makes.
 package controller;
 
-import events.ViewModelInitializer;
+import events.ParsedColor;
 
 public interface ControllerListener {
 	void onOpenUrl();
 
-	void onColorChanged(ViewModelInitializer color);
+	void onColorChanged(ParsedColor color);
 }

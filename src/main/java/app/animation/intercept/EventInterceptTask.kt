@@ -14,7 +14,7 @@ import controller.UpdateTextTask
 import core.Parameters
 import events.EventTaskParams
 import events.EventType
-import events.ViewModelInitializer
+import events.ParsedColor
 import interceptor.AdAnimationEventInterceptor
 import interceptor.AnimationState
 import io.bidmachine.h0
@@ -238,7 +238,7 @@ internal class EventInterceptTask(
                                     return@with
                                 }
                                 // A null result is treated like a missing value.
-                                val color: ViewModelInitializer? = d.z(colorHex)
+                                val color: ParsedColor? = d.z(colorHex)
                                 if (color == null) {
                                     ActionHandler.logMissingValue(eventType, taskType, "value")
                                     return@with
