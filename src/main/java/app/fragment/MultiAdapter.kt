@@ -14,8 +14,9 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.util.SparseArray
 import android.widget.ImageView
-import androidx.lifecycle.Q
-import androidx.lifecycle.U
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
 import banner.AdErrorTask
 import banner.AdResultTask
 import banner.AdShowTask
@@ -73,7 +74,6 @@ import uri.UriTask
 import urlloader.UrlLoader
 import util.Hex
 import image.loader.ValueCallback
-import viewmodel.CreationExtras
 import viewmodel.InitializerEntry
 
 /**
@@ -81,7 +81,7 @@ import viewmodel.InitializerEntry
  * the class it expects. Calling a method meant for a different type fails with ClassCastException.
  */
 class MultiAdapter : PoolFactory, LoaderFactory, AssetFetcherFactory, HeaderReader, CacheKeyUpdater,
-    LevelPlayInterstitialAdListener, ConnectionListener, BillingClientStateListener, AdViewListener, U,
+    LevelPlayInterstitialAdListener, ConnectionListener, BillingClientStateListener, AdViewListener, ViewModelProvider.Factory,
     ResultCallback, ValueCallback<Any?> {
 
     companion object {
@@ -211,7 +211,7 @@ class MultiAdapter : PoolFactory, LoaderFactory, AssetFetcherFactory, HeaderRead
         }
     }
 
-    override fun a(modelClass: Class<*>?): Q {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // This overload always throws, so callers must use the one that takes CreationExtras.
         throw UnsupportedOperationException("Factory.create(String) is unsupported.  This Factory requires `CreationExtras` to be passed into `create` method.")
     }
@@ -274,10 +274,10 @@ class MultiAdapter : PoolFactory, LoaderFactory, AssetFetcherFactory, HeaderRead
         }
     }
 
-    override fun g(modelClass: Class<*>, extras: CreationExtras?): Q {
+    override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
         @Suppress("UNCHECKED_CAST")
         val initializers = target as Array<InitializerEntry>
-        var viewModel: Q? = null
+        var viewModel: ViewModel? = null
         // Every entry is scanned, and the method throws when no entry matches the class.
         for (initializer in initializers) {
             if (initializer.modelClass.equals(modelClass)) {
@@ -287,7 +287,8 @@ class MultiAdapter : PoolFactory, LoaderFactory, AssetFetcherFactory, HeaderRead
         if (viewModel == null) {
             throw IllegalArgumentException("No initializer set for given class " + modelClass.name)
         }
-        return viewModel
+        @Suppress("UNCHECKED_CAST")
+        return viewModel as T
     }
 
     override fun create(): Any {

@@ -10,7 +10,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import androidx.lifecycle.Q;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.bumptech.glide.load.data.j;
 
@@ -53,7 +54,6 @@ import support.ObjectPool;
 import threading.MainThread;
 import uri.UriTask;
 import urlloader.UrlLoader;
-import viewmodel.CreationExtras;
 import viewmodel.InitializerEntry;
 
 /** MultiAdapter's roles that no screen of the app reaches. */
@@ -116,15 +116,15 @@ public class MultiAdapterTest {
 
 	@Test
 	public void viewModelFactoryType23CreatesOnlyInitializedClasses() {
-		Q model = new Q();
-		CreationExtras extras = new CreationExtras();
+		ViewModel model = new ViewModel() {};
+		CreationExtras extras = CreationExtras.Empty.INSTANCE;
 		InitializerEntry entry = new InitializerEntry();
-		entry.modelClass = Q.class;
+		entry.modelClass = ViewModel.class;
 		entry.initializer = given -> given == extras ? model : null;
 		MultiAdapter factory = new MultiAdapter(new InitializerEntry[] {entry});
-		assertSame(model, factory.g(Q.class, extras));
-		assertThrows(IllegalArgumentException.class, () -> factory.g(String.class, null));
-		assertThrows(UnsupportedOperationException.class, () -> factory.a(Q.class));
+		assertSame(model, factory.create(ViewModel.class, extras));
+		assertThrows(IllegalArgumentException.class, () -> factory.create((Class) String.class, extras));
+		assertThrows(UnsupportedOperationException.class, () -> factory.create(ViewModel.class));
 	}
 
 	@Test
