@@ -178,7 +178,7 @@ fun combineHash(offset: Int, factor: Int, name: String): Int {
 /**
  * For example, (1, 2, "k", ":") gives "k1:2". A null separator is appended as the text "null".
  */
-fun buildKey4(first: Int, second: Int, prefix: String, separator: String?): String {
+fun buildKey(first: Int, second: Int, prefix: String, separator: String?): String {
     return StringBuilder(prefix).append(first).append(separator).append(second).toString()
 }
 

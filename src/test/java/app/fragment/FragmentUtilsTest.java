@@ -87,7 +87,7 @@ public class FragmentUtilsTest {
 
 	@Test
 	public void stringMapAndLogHelpers() {
-		assertEquals("k1null2", FragmentUtilsKt.buildKey4(1, 2, "k", null));
+		assertEquals("k1null2", FragmentUtilsKt.buildKey(1, 2, "k", null));
 		RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
 		assertEquals("list:" + list.exceptionLabel(), FragmentUtilsKt.appendExceptionLabel(list, new StringBuilder("list:")));
 		assertEquals(null, FragmentUtilsKt.singletonMap(null, "v").keySet().iterator().next());
