@@ -13,7 +13,6 @@ import android.content.res.AssetManager
 import android.graphics.Bitmap
 import android.net.Uri
 import android.util.SparseArray
-import android.widget.ImageView
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -67,6 +66,7 @@ import pool.PoolFactory
 import results.ResultCallback
 import runner.TaskRunner
 import support.Converter
+import support.ObjectPool
 import threading.ActivityUtils
 import threading.MainThread
 import transform.Transform
@@ -293,13 +293,13 @@ class MultiAdapter : PoolFactory, LoaderFactory, AssetFetcherFactory, HeaderRead
 
     override fun create(): Any {
         val parameters = target as Parameters
-        val diskCacheExecutor = parameters.diskCacheExecutor as TaskExecutor
-        val jobListener = parameters.jobListener as JobListener
-        val resourceListener = parameters.resourceListener as JobListener
-        val sourceExecutor = parameters.sourceExecutor as TaskExecutor
-        val sourceUnlimitedExecutor = parameters.sourceUnlimitedExecutor as TaskExecutor
-        val animationExecutor = parameters.animationExecutor as TaskExecutor
-        val pool = parameters.pool as support.ObjectPool
+        val diskCacheExecutor: TaskExecutor = parameters.diskCacheExecutor
+        val jobListener: JobListener = parameters.jobListener
+        val resourceListener: JobListener = parameters.resourceListener
+        val sourceExecutor: TaskExecutor = parameters.sourceExecutor
+        val sourceUnlimitedExecutor: TaskExecutor = parameters.sourceUnlimitedExecutor
+        val animationExecutor: TaskExecutor = parameters.animationExecutor
+        val pool: ObjectPool = parameters.pool
         return EngineJob(
             diskCacheExecutor,
             sourceExecutor,
@@ -456,7 +456,7 @@ class MultiAdapter : PoolFactory, LoaderFactory, AssetFetcherFactory, HeaderRead
             }
             28 -> {
                 val bitmap = result as Bitmap
-                ((target as ImageHolder).imageView as ImageView).setImageBitmap(bitmap)
+                (target as ImageHolder).imageView.setImageBitmap(bitmap)
             }
             else -> {
                 val uri = result as Uri
