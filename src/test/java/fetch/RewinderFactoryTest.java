@@ -15,12 +15,12 @@ import java.nio.ByteBuffer;
 import loader.ByteBufferHolder;
 
 @RunWith(RobolectricTestRunner.class)
-public class ByteBufferFetcherFactoryTest {
+public class RewinderFactoryTest {
 	@Test
 	public void givesEachTypesDataClassAndRewinder() {
-		ByteBufferFetcherFactory buffers = new ByteBufferFetcherFactory(0);
-		ByteBufferFetcherFactory plain = new ByteBufferFetcherFactory(1);
-		ByteBufferFetcherFactory descriptors = new ByteBufferFetcherFactory(2);
+		RewinderFactory buffers = new RewinderFactory(0);
+		RewinderFactory plain = new RewinderFactory(1);
+		RewinderFactory descriptors = new RewinderFactory(2);
 
 		assertEquals(ByteBuffer.class, buffers.a());
 		assertTrue(buffers.b(ByteBuffer.allocate(1)) instanceof ByteBufferHolder);

@@ -13,14 +13,14 @@ import java.nio.ByteBuffer;
 /**
  * Builds a {@link g} for the kind of data selected by {@link #type}.
  */
-public final class ByteBufferFetcherFactory implements f {
+public final class RewinderFactory implements f {
    /**
-    * Selects both the data class and the fetcher: 0 is ByteBuffer, 1 has no data class, and any
+    * Selects both the data class and the rewinder: 0 is ByteBuffer, 1 has no data class, and any
     * other value is ParcelFileDescriptor.
     */
    public final int type;
 
-    public ByteBufferFetcherFactory(int type) {
+    public RewinderFactory(int type) {
        this.type = type;
     }
 
@@ -31,7 +31,7 @@ public final class ByteBufferFetcherFactory implements f {
             case 0:
                 return ByteBuffer.class;
             case 1:
-                // Type 1 can still build a fetcher through b, but asking for its data class
+                // Type 1 can still build a rewinder through b, but asking for its data class
                 // throws.
                 throw new UnsupportedOperationException("Not implemented");
             default:
