@@ -9,11 +9,11 @@ import config.LayoutSize;
 
 /**
  * Lays out the texts of a screen: every TextView under the given view gets at least the text
- * size of primaryConfig and the side padding of secondaryConfig.
+ * size minTextSize and the side padding sidePadding.
  */
 public final class AutoLayout {
-	public LayoutSize primaryConfig = new LayoutSize();
-	public LayoutSize secondaryConfig = new LayoutSize();
+	public LayoutSize minTextSize = new LayoutSize();
+	public LayoutSize sidePadding = new LayoutSize();
 
 	public final void apply(View view) {
 		if (view instanceof ViewGroup) {
@@ -23,11 +23,11 @@ public final class AutoLayout {
 			}
 		} else if (view instanceof TextView) {
 			TextView text = (TextView) view;
-			float minTextSize = primaryConfig.toPixels(text);
-			if (text.getTextSize() < minTextSize) {
-				text.setTextSize(TypedValue.COMPLEX_UNIT_PX, minTextSize);
+			float minTextPixels = minTextSize.toPixels(text);
+			if (text.getTextSize() < minTextPixels) {
+				text.setTextSize(TypedValue.COMPLEX_UNIT_PX, minTextPixels);
 			}
-			int side = (int) secondaryConfig.toPixels(text);
+			int side = (int) sidePadding.toPixels(text);
 			text.setPadding(side, text.getPaddingTop(), side, text.getPaddingBottom());
 		}
 	}

@@ -312,13 +312,13 @@ public class MenuActivity extends Activity {
 
 		/* schedule auto layout */
 		AutoLayout task= AutoLayoutProvider.create();
-		task.primaryConfig.set(TypedValue.COMPLEX_UNIT_SP, 15);
-		task.secondaryConfig.set(TypedValue.COMPLEX_UNIT_DIP, 15);
+		task.minTextSize.set(TypedValue.COMPLEX_UNIT_SP, 15);
+		task.sidePadding.set(TypedValue.COMPLEX_UNIT_DIP, 15);
 		task.apply(findViewById(R.id.root_view));
 
 		task = AutoLayoutProvider.create();
-		task.primaryConfig.set(TypedValue.COMPLEX_UNIT_SP, 15);
-		task.secondaryConfig.set(TypedValue.COMPLEX_UNIT_DIP, 15);
+		task.minTextSize.set(TypedValue.COMPLEX_UNIT_SP, 15);
+		task.sidePadding.set(TypedValue.COMPLEX_UNIT_DIP, 15);
 		task.apply(findViewById(R.id.loading_view));
 
 		getResources();

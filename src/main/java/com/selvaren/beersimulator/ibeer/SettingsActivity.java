@@ -49,8 +49,8 @@ public class SettingsActivity extends Activity {
 
 		/* schedule auto layout */
 		AutoLayout task= AutoLayoutProvider.create();
-		task.primaryConfig.set(TypedValue.COMPLEX_UNIT_SP, 15);
-		task.secondaryConfig.set(TypedValue.COMPLEX_UNIT_DIP, 15);
+		task.minTextSize.set(TypedValue.COMPLEX_UNIT_SP, 15);
+		task.sidePadding.set(TypedValue.COMPLEX_UNIT_DIP, 15);
 		task.apply(findViewById(R.id.root_view));
 
 		resources = getResources();
